@@ -1,0 +1,47 @@
+package com.pelvorio.user.service.geocode;
+
+import android.app.Activity;
+import android.location.Address;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.ResultReceiver;
+
+import androidx.core.util.Preconditions;
+
+/**
+ * Hands geocoding results to the listener on the Handler's thread. Only RESULT_OK reaches the
+ * listener; every other result code is dropped silently.
+ */
+public class AddressResultReceiver extends ResultReceiver {
+
+    private AddressResultReceiverListener mListener = null;
+
+    public AddressResultReceiver(Handler handler, AddressResultReceiverListener listener) {
+        super(handler);
+
+        // A null listener fails here with NullPointerException, before any result can arrive.
+        Preconditions.checkNotNull(listener, "Context must implement " + AddressResultReceiverListener.class.getSimpleName());
+        mListener = listener;
+    }
+
+    @Override
+    protected void onReceiveResult(int resultCode, Bundle resultData) {
+        if (resultData == null) {
+            return;
+        }
+
+        if (resultCode == Activity.RESULT_OK) {
+            double lat = resultData.getDouble(GeocodeUtil.PARAM_LAT);
+            double lng = resultData.getDouble(GeocodeUtil.PARAM_LNG);
+            Address address = resultData.getParcelable(GeocodeUtil.PARAM_ADDRESS);
+            String message = resultData.getString(GeocodeUtil.PARAM_MESSAGE);
+            // On success the message is null. The address is null if the bundle lacks it.
+            mListener.onGoogleReverseGeocodeCompleted(lat, lng, address, message);
+        }
+    }
+
+    public interface AddressResultReceiverListener {
+
+        void onGoogleReverseGeocodeCompleted(double latitude, double longitude, Address location, String message);
+    }
+}

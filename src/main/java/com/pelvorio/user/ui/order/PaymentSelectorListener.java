@@ -1,0 +1,8 @@
+package com.pelvorio.user.ui.order;
+
+/**
+ * Receives the chosen payment method's id, name and phone number.
+ */
+public interface PaymentSelectorListener {
+    void onPaymentChoosed(int id, String Name, String mobilePhone);
+}
