@@ -5,8 +5,8 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int scale_in = 2130772016;
-        public static final int scale_out = 2130772017;
+        public static final int scale_in = 2130968624;
+        public static final int scale_out = 2130968625;
         private anim() {
         }
     }
@@ -20,47 +20,47 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int animationDuration = 2130968627;
-        public static final int attachmentButtonBackground = 2130968634;
-        public static final int attachmentButtonDefaultBgColor = 2130968635;
-        public static final int attachmentButtonDefaultBgDisabledColor = 2130968636;
-        public static final int attachmentButtonDefaultBgPressedColor = 2130968637;
-        public static final int attachmentButtonDefaultIconColor = 2130968638;
-        public static final int attachmentButtonDefaultIconDisabledColor = 2130968639;
-        public static final int attachmentButtonDefaultIconPressedColor = 2130968640;
-        public static final int attachmentButtonHeight = 2130968641;
-        public static final int attachmentButtonIcon = 2130968642;
-        public static final int attachmentButtonMargin = 2130968643;
-        public static final int attachmentButtonWidth = 2130968644;
-        public static final int clearIconDrawWhenFocused = 2130968784;
-        public static final int clearIconDrawable = 2130968785;
-        public static final int delayTypingStatus = 2130968940;
-        public static final int expandOnClick = 2130969007;
-        public static final int icon = 2130969126;
-        public static final int inner_view = 2130969146;
-        public static final int inputBackground = 2130969147;
-        public static final int inputButtonBackground = 2130969148;
-        public static final int inputButtonDefaultBgColor = 2130969149;
-        public static final int inputButtonDefaultBgDisabledColor = 2130969150;
-        public static final int inputButtonDefaultBgPressedColor = 2130969151;
-        public static final int inputButtonDefaultIconColor = 2130969152;
-        public static final int inputButtonDefaultIconDisabledColor = 2130969153;
-        public static final int inputButtonDefaultIconPressedColor = 2130969154;
-        public static final int inputButtonHeight = 2130969155;
-        public static final int inputButtonIcon = 2130969156;
-        public static final int inputButtonMargin = 2130969157;
-        public static final int inputButtonWidth = 2130969158;
-        public static final int inputCursorDrawable = 2130969159;
-        public static final int inputHint = 2130969160;
-        public static final int inputHintColor = 2130969161;
-        public static final int inputMaxLines = 2130969162;
-        public static final int inputText = 2130969163;
-        public static final int inputTextColor = 2130969164;
-        public static final int inputTextSize = 2130969165;
-        public static final int showAttachmentButton = 2130969581;
-        public static final int startExpanded = 2130969625;
-        public static final int subtitle = 2130969653;
-        public static final int title = 2130969776;
+        public static final int animationDuration = 2130772019;
+        public static final int attachmentButtonBackground = 2130772026;
+        public static final int attachmentButtonDefaultBgColor = 2130772027;
+        public static final int attachmentButtonDefaultBgDisabledColor = 2130772028;
+        public static final int attachmentButtonDefaultBgPressedColor = 2130772029;
+        public static final int attachmentButtonDefaultIconColor = 2130772030;
+        public static final int attachmentButtonDefaultIconDisabledColor = 2130772031;
+        public static final int attachmentButtonDefaultIconPressedColor = 2130772032;
+        public static final int attachmentButtonHeight = 2130772033;
+        public static final int attachmentButtonIcon = 2130772034;
+        public static final int attachmentButtonMargin = 2130772035;
+        public static final int attachmentButtonWidth = 2130772036;
+        public static final int clearIconDrawWhenFocused = 2130772176;
+        public static final int clearIconDrawable = 2130772177;
+        public static final int delayTypingStatus = 2130772332;
+        public static final int expandOnClick = 2130772399;
+        public static final int icon = 2130772518;
+        public static final int inner_view = 2130772538;
+        public static final int inputBackground = 2130772539;
+        public static final int inputButtonBackground = 2130772540;
+        public static final int inputButtonDefaultBgColor = 2130772541;
+        public static final int inputButtonDefaultBgDisabledColor = 2130772542;
+        public static final int inputButtonDefaultBgPressedColor = 2130772543;
+        public static final int inputButtonDefaultIconColor = 2130772544;
+        public static final int inputButtonDefaultIconDisabledColor = 2130772545;
+        public static final int inputButtonDefaultIconPressedColor = 2130772546;
+        public static final int inputButtonHeight = 2130772547;
+        public static final int inputButtonIcon = 2130772548;
+        public static final int inputButtonMargin = 2130772549;
+        public static final int inputButtonWidth = 2130772550;
+        public static final int inputCursorDrawable = 2130772551;
+        public static final int inputHint = 2130772552;
+        public static final int inputHintColor = 2130772553;
+        public static final int inputMaxLines = 2130772554;
+        public static final int inputText = 2130772555;
+        public static final int inputTextColor = 2130772556;
+        public static final int inputTextSize = 2130772557;
+        public static final int showAttachmentButton = 2130772973;
+        public static final int startExpanded = 2130773017;
+        public static final int subtitle = 2130773045;
+        public static final int title = 2130773168;
         private attr() {
         }
     }
@@ -1782,14 +1782,14 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] ClearableAutoCompleteTextView = { 2130968784, 2130968785 };
+        public static final int[] ClearableAutoCompleteTextView = { 2130772176, 2130772177 };
         public static final int ClearableAutoCompleteTextView_clearIconDrawWhenFocused = 0;
         public static final int ClearableAutoCompleteTextView_clearIconDrawable = 1;
-        public static final int[] ClearableEditText = { 2130968784, 2130968785 };
+        public static final int[] ClearableEditText = { 2130772176, 2130772177 };
         public static final int ClearableEditText_clearIconDrawWhenFocused = 0;
         public static final int ClearableEditText_clearIconDrawable = 1;
-        public static final int[] ExpandableNucash = { 2130968627, 2130969007, 2130969126, 2130969146, 2130969625,
-                2130969653, 2130969776 };
+        public static final int[] ExpandableNucash = { 2130772019, 2130772399, 2130772518, 2130772538, 2130773017,
+                2130773045, 2130773168 };
         public static final int ExpandableNucash_animationDuration = 0;
         public static final int ExpandableNucash_expandOnClick = 1;
         public static final int ExpandableNucash_icon = 2;
@@ -1797,11 +1797,11 @@ public final class R {
         public static final int ExpandableNucash_startExpanded = 4;
         public static final int ExpandableNucash_subtitle = 5;
         public static final int ExpandableNucash_title = 6;
-        public static final int[] MessageInput = { 2130968634, 2130968635, 2130968636, 2130968637, 2130968638,
-                2130968639, 2130968640, 2130968641, 2130968642, 2130968643, 2130968644, 2130968940, 2130969147,
-                2130969148, 2130969149, 2130969150, 2130969151, 2130969152, 2130969153, 2130969154, 2130969155,
-                2130969156, 2130969157, 2130969158, 2130969159, 2130969160, 2130969161, 2130969162, 2130969163,
-                2130969164, 2130969165, 2130969581 };
+        public static final int[] MessageInput = { 2130772026, 2130772027, 2130772028, 2130772029, 2130772030,
+                2130772031, 2130772032, 2130772033, 2130772034, 2130772035, 2130772036, 2130772332, 2130772539,
+                2130772540, 2130772541, 2130772542, 2130772543, 2130772544, 2130772545, 2130772546, 2130772547,
+                2130772548, 2130772549, 2130772550, 2130772551, 2130772552, 2130772553, 2130772554, 2130772555,
+                2130772556, 2130772557, 2130772973 };
         public static final int MessageInput_attachmentButtonBackground = 0;
         public static final int MessageInput_attachmentButtonDefaultBgColor = 1;
         public static final int MessageInput_attachmentButtonDefaultBgDisabledColor = 2;
