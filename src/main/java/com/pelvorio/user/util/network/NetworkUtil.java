@@ -5,11 +5,10 @@ import android.content.Context;
 public class NetworkUtil {
 
     /**
-     * Returns the same fixed base URL whatever context is given.
+     * The app's API base URL: the setting "base_url", by default the app's server.
      */
     public static String getUrl(Context mContext) {
         String path = "mitrasetting.conf";
-        mContext.getSharedPreferences(path, Context.MODE_PRIVATE);
-        return "https://api.service.example/";
+        return mContext.getSharedPreferences(path, Context.MODE_PRIVATE).getString("base_url", "https://api.service.example/");
     }
 }
