@@ -1,0 +1,6 @@
+// Stand-in for the HERE SDK's OptimizationMode.
+package com.here.sdk.routing;
+
+public enum OptimizationMode {
+    SHORTEST
+}
