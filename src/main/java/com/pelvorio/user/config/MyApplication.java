@@ -3,6 +3,7 @@ package com.pelvorio.user.config;
 import android.app.Application;
 import android.content.Context;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
 import com.pelvorio.user.util.ObscuredSharedPreferences;
@@ -20,6 +21,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         FirebaseApp.initializeApp(this);
+        FacebookSdk.sdkInitialize(this);
     }
 
     /**
