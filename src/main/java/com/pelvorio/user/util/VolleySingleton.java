@@ -4,11 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.DiskBasedCache;
-import com.android.volley.toolbox.HurlStack;
-
-import java.io.File;
+import com.android.volley.toolbox.Volley;
 
 /**
  * One Volley request queue for the whole app, built on the application context.
@@ -18,9 +14,7 @@ public class VolleySingleton {
     private final RequestQueue mRequestQueue;
 
     private VolleySingleton(Context context) {
-        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
-        mRequestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
-        mRequestQueue.start();
+        mRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
     public static synchronized VolleySingleton getInstance(Context context) {
