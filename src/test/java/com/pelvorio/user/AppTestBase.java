@@ -7,12 +7,19 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.pelvorio.user.databases.AppDataBases;
+import com.pelvorio.user.model.auth.Account;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -28,6 +35,15 @@ public abstract class AppTestBase {
 
     @Before
     public void startStandIns() throws Exception {
+        // The app's singletons outlive a test's application: each test starts with none.
+        for (Class<?> holder : new Class<?>[]{LocalBroadcastManager.class, AppDataBases.class, Account.class}) {
+            for (Field field : holder.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == holder) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
         server = StandInServer.start();
         context = RuntimeEnvironment.getApplication();
         pointAt(context, server.url());

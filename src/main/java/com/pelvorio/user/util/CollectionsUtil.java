@@ -45,6 +45,7 @@ import java.util.Locale;
 
 import org.joda.time.LocalDate;
 import org.threeten.bp.Duration;
+import org.threeten.bp.LocalDateTime;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.format.DateTimeFormatter;
 import org.threeten.bp.temporal.ChronoUnit;
@@ -2702,22 +2703,15 @@ public class CollectionsUtil {
     }
 
     /**
-     * Returns only the minute remainder of the clock-time gap, not the total minutes: "<date>
-     * 10:00:00" to "<date> 12:45:00" gives 45. The date part is needed to satisfy the pattern but
-     * does not enter the result. A parse failure returns 20.
+     * Returns the total minutes between the two "yyyy-MM-dd HH:mm:ss" times, date included:
+     * "2024-01-01 10:00:00" to "2024-01-01 12:45:00" gives 165. A parse failure returns 20.
      */
     public static long calculateDiffTime(String startTime, String endTime) {
         try {
-            long totalTime;
             DateTimeFormatter timeFormatter = DateTimeFormatter.ofPattern ("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
-            LocalTime startingTime = LocalTime.parse(startTime, timeFormatter);
-            LocalTime endingTime = LocalTime.parse(endTime, timeFormatter);
-            Duration tempTotalTime = Duration.between(startingTime, endingTime);
-            long startHour = tempTotalTime.toHours();
-            Duration tempMinutes = tempTotalTime.minusHours(startHour);
-            long startMinute = tempMinutes.toMinutes();
-            totalTime = startMinute;
-            return totalTime;
+            LocalDateTime startingTime = LocalDateTime.parse(startTime, timeFormatter);
+            LocalDateTime endingTime = LocalDateTime.parse(endTime, timeFormatter);
+            return Duration.between(startingTime, endingTime).toMinutes();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -28,6 +28,8 @@ public class MQTTClients {
     public MQTTClients(Context context, MqttCallback defaultCbClient) {
         clientId += System.currentTimeMillis();
         this.context = context;
+        // The broker address is a setting; without one the address above stays.
+        mqttUri = context.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).getString("mqtt_url", mqttUri);
         if(mqttClient == null){
             mqttClient = new MqttAndroidClient(context, mqttUri, clientId, Ack.AUTO_ACK);
         }

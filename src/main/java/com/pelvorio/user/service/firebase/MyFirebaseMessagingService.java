@@ -18,6 +18,7 @@ import com.pelvorio.user.config.Session;
 import com.pelvorio.user.model.order.Order;
 import com.pelvorio.user.service.background.LocationService;
 import com.pelvorio.user.service.retrofit.ApiService;
+import com.pelvorio.user.ui.chat.ChatActivity;
 import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 import com.pelvorio.user.ui.splash.SplashActivity;
@@ -171,7 +172,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     Log.d("event_chat","yes");
                     String tittle = data.get("title");
-                    intent = new Intent(getApplication(), HomeActivity.class);
+                    // A chat push names its order in the title; the tap opens that order's chat.
+                    intent = ChatActivity.newInstance(getApplication(), tittle);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("chat",message);
                     intent.putExtra("phoneNumber",tittle);
@@ -226,6 +228,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                  * Set up untuk menampilkan broadcast ketika aplikasi sedang membuka chat atau informasi lainnya
                  */
                 setUpBroadcast(message);
+            }
+
+            // The tap hands the push's data (type, event, order JSON) to the screen it opens.
+            for (Map.Entry<String, String> entry : data.entrySet()) {
+                intent.putExtra(entry.getKey(), entry.getValue());
             }
 
             String appServices = data.get("app_service");

@@ -1,6 +1,5 @@
 package com.pelvorio.user.service.geocode;
 
-import android.app.Activity;
 import android.location.Address;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,8 +8,8 @@ import android.os.ResultReceiver;
 import androidx.core.util.Preconditions;
 
 /**
- * Hands geocoding results to the listener on the Handler's thread. Only RESULT_OK reaches the
- * listener; every other result code is dropped silently.
+ * Hands geocoding results to the listener on the Handler's thread. A failure reaches it too, with
+ * a null address and the reason as the message.
  */
 public class AddressResultReceiver extends ResultReceiver {
 
@@ -30,14 +29,12 @@ public class AddressResultReceiver extends ResultReceiver {
             return;
         }
 
-        if (resultCode == Activity.RESULT_OK) {
-            double lat = resultData.getDouble(GeocodeUtil.PARAM_LAT);
-            double lng = resultData.getDouble(GeocodeUtil.PARAM_LNG);
-            Address address = resultData.getParcelable(GeocodeUtil.PARAM_ADDRESS);
-            String message = resultData.getString(GeocodeUtil.PARAM_MESSAGE);
-            // On success the message is null. The address is null if the bundle lacks it.
-            mListener.onGoogleReverseGeocodeCompleted(lat, lng, address, message);
-        }
+        double lat = resultData.getDouble(GeocodeUtil.PARAM_LAT);
+        double lng = resultData.getDouble(GeocodeUtil.PARAM_LNG);
+        Address address = resultData.getParcelable(GeocodeUtil.PARAM_ADDRESS);
+        String message = resultData.getString(GeocodeUtil.PARAM_MESSAGE);
+        // On success the message is null. On failure the address is null.
+        mListener.onGoogleReverseGeocodeCompleted(lat, lng, address, message);
     }
 
     public interface AddressResultReceiverListener {

@@ -44,11 +44,12 @@ public class GeocodeUtil {
     }
 
     /**
-     * address must not be null. Parts are joined with single spaces, e.g. "Jalan Merdeka", "12",
-     * "Bandung" gives "Jalan Merdeka 12 Bandung". All empty gives "".
+     * Parts are joined with single spaces, e.g. "Jalan Merdeka", "12", "Bandung" gives
+     * "Jalan Merdeka 12 Bandung". All empty, or no address (a failed geocode), gives "".
      */
     public static String getStreetName(Address address) {
         String street = "";
+        if (address == null) return street;
         if (!TextUtils.isEmpty(address.getThoroughfare())) {
             street = address.getThoroughfare();
         }
@@ -63,7 +64,8 @@ public class GeocodeUtil {
 
     public static String getVicinity(Address address) {
         // getMaxAddressLineIndex is -1 when there are no address lines. The locality is returned
-        // instead, and it may be null.
+        // instead, and it may be null. A failed geocode has no address and no vicinity.
+        if (address == null) return null;
         return (address.getMaxAddressLineIndex() > -1) ? address.getAddressLine(0) : address.getLocality();
     }
 

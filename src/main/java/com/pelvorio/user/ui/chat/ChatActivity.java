@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelvorio.user.R;
+import com.pelvorio.user.databases.AppDataBases;
 import com.pelvorio.user.databases.ChatMessage;
 import com.pelvorio.user.model.auth.Account;
 import com.pelvorio.user.service.background.LocationService;
@@ -70,6 +71,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View,
     private int mPageToLoad = 1;
     private String order_id, name, avatar;
     private int user_id;
+    private BroadcastReceiver chatReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,7 +114,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View,
         // Incoming messages arrive as JSON under DATA on the CHAT_BROADCAST action, within this
         // app's LocalBroadcastManager.
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                new BroadcastReceiver() {
+                chatReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         // messages for this order go into the list, others become a notification
@@ -133,6 +135,37 @@ public class ChatActivity extends BaseActivity implements ChatContract.View,
                         }
                     }
                 }, new IntentFilter(CHAT_BROADCAST));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A closed chat no longer takes the lines: LocationService then notifies them.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(chatReceiver);
+        super.onDestroy();
+    }
+
+    public static Intent newInstance(Context context, String orderId, int userId, String name, String avatar) {
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putExtra(ORDER_ID, orderId);
+        intent.putExtra(USER_ID, userId);
+        intent.putExtra(NAME, name);
+        intent.putExtra(AVATAR, avatar);
+        return intent;
+    }
+
+    /**
+     * The chat of an order known only by its id (a chat push): the other party is taken from the
+     * last stored line they sent.
+     */
+    public static Intent newInstance(Context context, String orderId) {
+        ChatMessage partner = new ChatMessage();
+        AppDataBases db = AppDataBases.getDatabase(context);
+        for (ChatMessage day : db.chatMessageDAO().allByOrderIdGroupByDateNoTime(orderId)) {
+            for (ChatMessage line : db.chatMessageDAO().allByOrderIdAndDateNoTime(orderId, day.date_notime)) {
+                if (line.user_id != Account.getInstance().getId()) partner = line;
+            }
+        }
+        return newInstance(context, orderId, partner.user_id, partner.name, partner.avatar);
     }
 
     @Override
