@@ -22,7 +22,7 @@ public class SettingsRepository {
 
             @Override
             public void onError(String message) {
-
+                callback.onFailed(message);
             }
         });
 

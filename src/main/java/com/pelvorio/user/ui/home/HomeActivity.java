@@ -521,7 +521,7 @@ public class HomeActivity extends LocationBaseActivity implements HomeContract.H
             cityName = CollectionsUtil.convertAddress(cityName, address.getCountryName());
             mPresenter.loadSettings(cityName, String.valueOf(lat), String.valueOf(lng));
             tvCity.setText(cityName);
-            location = getResources().getString(R.string.region) + ": " + address.getSubAdminArea();
+            location = getResources().getString(R.string.region) + ": " + cityName;
             llCity.setVisibility(View.VISIBLE);
             // The "" default means a missing date never equals today. Prayer times and weather are
             // then fetched again, once per day.
@@ -1216,7 +1216,7 @@ public class HomeActivity extends LocationBaseActivity implements HomeContract.H
 
             if (getIntent().hasExtra("app_service")) {
                 String appService = getIntent().getStringExtra("app_service");
-                // The service ids map to screens: 5 opens food, 6 opens mart and 3 opens service.
+                // The service ids map to screens: 5 opens food, 6 opens mart and 7 opens service.
                 // Any other id, or a name getService cannot map, reports an invalid URL. The id
                 // and product_id extras are passed on unchanged.
                 Integer service = AppService.getService(Objects.requireNonNull(appService));
@@ -1231,7 +1231,7 @@ public class HomeActivity extends LocationBaseActivity implements HomeContract.H
                         intent.putExtra("id", getIntent().getStringExtra("id"));
                         intent.putExtra("product_id", getIntent().getStringExtra("product_id"));
                         startActivity(intent);
-                    } else if (service == 3) {
+                    } else if (service == 7) {
 
                         Intent intent = new Intent(HomeActivity.this, ServiceActivity.class);
                         intent.putExtra("id", getIntent().getStringExtra("id"));

@@ -364,9 +364,8 @@ public class HomePresenter extends BasePresenter implements HomeContract.HomeAct
                         icon = city_data.get("icon").getAsString();
                     }
                 }
-                // Runs after the city block in every case, so the "icon" key is always removed
-                // here. Only the local icon value carries the city icon to the view.
-                editor.putString("icon", null);
+                // A city without an icon (or no city) removes the cached icon of an earlier city.
+                editor.putString("icon", icon);
                 String saldo = null;
                 // saldo stays null when "nucash" or its balance is JSON null. putString with null
                 // removes "nucash_saldo" rather than storing a value, and the view then gets null.
@@ -477,7 +476,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.HomeAct
 
             @Override
             public void onFailed(String message) {
-
+                view.onCompleteOrderFailed();
             }
         }))).start();
     }
@@ -562,7 +561,7 @@ public class HomePresenter extends BasePresenter implements HomeContract.HomeAct
     public void loadWeather(double lat, double lng, String name) {
         Log.d("messageswheater", "yyaya");
         new Thread(() -> ApiServices.getClient(context,null, RetrofitHelper.apiWeatherHere()).create(ApiClient.class)
-                .getWeatherDemo("YOUR_APP_ID", "YOUR_APP_CODE", "forecast_7days_simple", name).enqueue(new Callback<ResponseBody>() {
+                .getWeatherDemo("YOUR_APP_CODE", "YOUR_APP_ID", "forecast_7days_simple", name).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         try {

@@ -69,12 +69,15 @@ public class NewsListActivity extends ListBaseActivity implements NewsContract.N
     public void onNewsLoaded(List<News> results) {
         if (isFinishing()) return;
 
-        // Page 1 replaces mItemList. The adapter is built only on the first load.
+        // Page 1 replaces mItemList. The adapter is built only on the first load; a reload hands
+        // it the new list.
         if (mPageToLoad == 1) {
             mItemList = results;
             if (mAdapter == null) {
                 mAdapter = new NewsAdapter(results, NewsAdapter.FULL_WIDTH, this);
                 rvList.setAdapter(mAdapter);
+            } else {
+                mAdapter.updateList(results);
             }
         } else {
             // Later pages are appended to mItemList and the whole list is redrawn.
