@@ -1,6 +1,9 @@
 // Stand-in for the HERE SDK's RoutingEngine: the route is the straight line through the waypoints,
-// timed at a fixed speed; the callback runs at once on the caller's thread.
+// timed at a fixed speed; like the SDK's, the callback runs later on the main thread.
 package com.here.sdk.routing;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.here.sdk.core.GeoBox;
 import com.here.sdk.core.GeoCoordinates;
@@ -28,6 +31,10 @@ public final class RoutingEngine {
     }
 
     private static void calculate(List<Waypoint> waypoints, CalculateRouteCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> route(waypoints, callback));
+    }
+
+    private static void route(List<Waypoint> waypoints, CalculateRouteCallback callback) {
         if (waypoints.size() < 2) {
             callback.onRouteCalculated(RoutingError.INVALID_PARAMETER, null);
             return;

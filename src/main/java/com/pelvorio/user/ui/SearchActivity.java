@@ -199,10 +199,8 @@ public class SearchActivity extends ListBaseActivity implements SearchContract.S
         if (mPageToLoad != 1 && mAdapter != null) {
             mAdapter.addItems(services);
         } else {
-            if (mAdapter == null) {
-                mAdapter = new ServicesAdapter(services, this);
-                rvList.setAdapter(mAdapter);
-            }
+            mAdapter = new ServicesAdapter(services, this);
+            rvList.setAdapter(mAdapter);
         }
     }
 

@@ -48,9 +48,10 @@ public abstract class APIResponseCallback<T> implements Callback<APIResponse<T>>
             return;
         }
         if (response.errorBody() != null) {
-            // Reads the whole error body. Lines are joined without separators, and null comes back
+            // Reads the whole error body without consuming it, so ErrorUtil can still parse it. Lines are
+            // joined without separators, and null comes back
             // on IOException.
-            StringBuilder stringBuilder = getErrorFromNetwork(response.errorBody().byteStream());
+            StringBuilder stringBuilder = getErrorFromNetwork(response.errorBody().source().peek().inputStream());
             // Any error body containing "unauthorized" also sends the local "send_unauthorized"
             // broadcast, and onError still runs afterwards.
             if (stringBuilder!=null && stringBuilder.toString().contains("unauthorized")) {

@@ -1587,7 +1587,7 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
                 cek.setTransactionId(linkAjaTrId);
 
                 showLoadingDialog("Cek LinkAja payment");
-                mPresenter.cekLinkAja(cek, true);
+                mPresenter.cekLinkAja(cek, false);
 
                 return;
             }
@@ -1657,7 +1657,7 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
             if (price_local == 1) {
                 mPresenter.requestOrderV3(order);
             } else {
-                mPresenter.requestOrder(order);
+                mPresenter.requestOrderV2(order);
             }
         } else {
             mPresenter.witingOrder(order);
@@ -1669,7 +1669,7 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
         if (data == null) {
             showSnackMessageLong("danger", message);
             if (message.contains("batal") || message.contains("cancel") || message.contains("finis") || message.contains("selesai")) {
-                PelvorioUtil.removeOrder(this, data);
+                PelvorioUtil.removeOrder(this, mOrder);
                 mOrder.setId(null);
                 mOrder.setOrderId(null);
             }

@@ -494,7 +494,7 @@ public class RideMapPresenter extends BasePresenter implements RideContract.Ride
     public void sendFCMPush(Context context, String topic, String title, String message, String regid, Order order) {
         // The device token is sent both as "to" and as "token". The order travels as a JSON string
         // inside the "data" object.
-        String FCM_PUSH_URL = "https://fcm.googleapis.com/fcm/send";
+        String FCM_PUSH_URL = RetrofitHelper.fcmSendUrl();
         JSONObject main = new JSONObject();
         JSONObject notification = new JSONObject();
         JSONObject data = new JSONObject();

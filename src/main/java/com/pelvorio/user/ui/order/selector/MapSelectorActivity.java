@@ -164,8 +164,6 @@ public class MapSelectorActivity extends LocationBaseActivity implements OrderCo
     }
 
     private void getAddressData(double lat, double lng) {
-        // A null address leaves mSelectedPlace and the bottom sheet unchanged, but the driver
-        // query below still runs.
         Address address = CollectionsUtil.getAddress(MapSelectorActivity.this, lat, lng);
         if (address != null) {
             GeoCoordinates coordinate = new GeoCoordinates(lat, lng);
@@ -180,12 +178,15 @@ public class MapSelectorActivity extends LocationBaseActivity implements OrderCo
                             .setIcon("")
                             .setTimeOpen("")
                             .setPlaceId(""));
+        } else {
+            // No address for this point: it is offered under its coordinates.
+            onReverseGeocodeCompleted(new GeoCoordinates(lat, lng), new com.here.sdk.search.Address());
         }
-        // The radius is read from preferences under the key of the instance number, defaulting to
-        // 5000. "sub_minute" is passed as a string and parsed as an int by the presenter, so a
-        // non-numeric stored value throws there.
+        // The radius is read from preferences under the key of the app service (markerType),
+        // defaulting to 5000. "sub_minute" is passed as a string and parsed as an int by the
+        // presenter, so a non-numeric stored value throws there.
         if (type == 1)
-            mPresenter.loadNearbyDrivers(lat, lng, nearby_driver.getInt(String.valueOf(instance), 5000), instance, nearby_driver.getString("sub_minute", "2880"));
+            mPresenter.loadNearbyDrivers(lat, lng, nearby_driver.getInt(String.valueOf(markerType), 5000), instance, nearby_driver.getString("sub_minute", "2880"));
     }
 
 

@@ -544,12 +544,13 @@ public class PlaceSelectorPresenter implements PlaceSelectorContract.PlaceSelect
     }
 
     /**
-     * Searches around a coordinate with up to 20 results and reuses resultListener. data is not
-     * cleared here, so results join whatever the previous search left.
+     * Searches around a coordinate with up to 20 results and reuses resultListener. data is
+     * cleared first, as for a keyword search.
      */
     @Override
     public void searchLandmarks(double latitude, double longitude) {
         view.setPlacesProgressIndicator(true);
+        data.clear();
         GeoCoordinates geoCoordinates = new GeoCoordinates(latitude,
                 longitude);
 

@@ -1,0 +1,26 @@
+package com.pelvorio.user.ride;
+
+import android.location.Address;
+import android.location.Geocoder;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The device's geocoder in the ride tests: every point lies at the address a test gives (none by default). */
+@Implements(Geocoder.class)
+public class CityGeocoder {
+    static final List<Address> addresses = new ArrayList<>();
+
+    @Implementation
+    protected static boolean isPresent() {
+        return true;
+    }
+
+    @Implementation
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+        return new ArrayList<>(addresses);
+    }
+}
