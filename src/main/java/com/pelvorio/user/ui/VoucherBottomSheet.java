@@ -15,7 +15,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.pelvorio.user.R;
 import com.pelvorio.user.model.voucher.ClaimRes;
 import com.pelvorio.user.model.voucher.Voucher;
-import com.pelvorio.user.ui.order.PaymentSelectorListener;
 import com.pelvorio.user.ui.widget.EmptyRecyclerView;
 import com.pelvorio.user.ui.widget.ToastComposer;
 import com.pelvorio.user.util.network.Connectivity;
@@ -63,7 +62,7 @@ public class VoucherBottomSheet extends BaseBottomSheetDialogFragment implements
     }
 
     private void init(View views) {
-        if (requireContext() instanceof PaymentSelectorListener) {
+        if (requireContext() instanceof VoucherSelectorListener) {
             mListener = (VoucherSelectorListener) mContext;
         }
         dataList = new ArrayList<>();

@@ -124,13 +124,13 @@ public class OrderCountdownDialogFragment extends BaseDialogFragment implements 
         mOrder.setPaymentMethod(paymentName);
 
         // Listens for local "send_message" broadcasts while the order waits. Intents with a null
-        // message or a status_id of 0 are ignored.
+        // message are ignored; a plain "accept"/"reject" message comes with status_id 0.
         LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String message = intent.getStringExtra("message");
                 int statusId = intent.getIntExtra("status_id", 0);
-                if (message != null && statusId != 0) {
+                if (message != null) {
                     Log.d("message_log", message);
 
                     // Status 1 or 4, or the message "accept", counts as accepted. A "data" extra

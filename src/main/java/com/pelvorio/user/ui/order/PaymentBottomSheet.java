@@ -592,14 +592,14 @@ public class PaymentBottomSheet extends BaseBottomSheetDialogFragment implements
             super.onPageFinished(view, url);
             webView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
-            // Reaching this path means the hosted flow has finished. The dialog closes and
-            // checkPelvorioNucash(1) runs; a result of 1 reopens the phone prompt, so the flow can
-            // loop through phone check, web view and back.
+            // Reaching this path means the hosted flow has finished. The dialog closes and the
+            // profile is checked again: a linked account refreshes the list, an unlinked one
+            // asks for the phone number again.
             if(url.contains("/nucash/v1/close")){
                 if(alertDialogWebview != null)
                     alertDialogWebview.cancel();
                 showLoadingDialog("Loading...");
-                mPresenter.checkPelvorioNucash(1);
+                mPresenter.checkPelvorioNucash(0);
             }
         }
         @Override

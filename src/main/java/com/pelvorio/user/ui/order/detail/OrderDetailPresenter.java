@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.pelvorio.user.model.DriverRepository;
 import com.pelvorio.user.model.order.Order;
 import com.pelvorio.user.model.order.OrderRepository;
+import com.pelvorio.user.service.retrofit.RetrofitHelper;
 import com.pelvorio.user.ui.BasePresenter;
 import com.pelvorio.user.ui.order.OrderContract;
 import com.pelvorio.user.util.VolleySingleton;
@@ -124,7 +125,7 @@ public class OrderDetailPresenter extends BasePresenter implements OrderContract
         }
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://fcm.googleapis.com/fcm/send",
+                RetrofitHelper.fcmSendUrl(),
                 jsonObj,
                 new Response.Listener<JSONObject>() {
 

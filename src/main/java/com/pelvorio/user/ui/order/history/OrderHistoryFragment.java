@@ -79,6 +79,7 @@ public class OrderHistoryFragment extends ListBaseFragment implements OrderContr
     @Override
     public void onStart() {
         super.onStart();
+        mPageToLoad = 1;
         loadData();
     }
 
@@ -104,6 +105,8 @@ public class OrderHistoryFragment extends ListBaseFragment implements OrderContr
             if (mAdapter == null) {
                 mAdapter = new OrderHistoryAdapter(itemList, this);
                 rvList.setAdapter(mAdapter);
+            } else {
+                mAdapter.updateList(itemList);
             }
 
         } else {
@@ -162,6 +165,7 @@ public class OrderHistoryFragment extends ListBaseFragment implements OrderContr
 
     @Override
     protected boolean endlessLoaderEnabled() {
-        return true;
+        // The ongoing list comes whole (the presenter asks for no page).
+        return !"order_ongoing".equals(type);
     }
 }

@@ -899,6 +899,7 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
             if (status.getId() == 5) {
                 onOrderFinished(order);
             }else if(status.getId() == 1 || status.getId() == 4) {
+                mOrder = order;
                 tvDriverStatus.setText(mOrder.getStatus().getMessage());
                 bindPaymentData(mOrder);
                 if (status.getId() == 4) {

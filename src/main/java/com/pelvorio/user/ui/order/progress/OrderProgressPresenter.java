@@ -21,6 +21,7 @@ import com.pelvorio.user.model.order.OrderStatusMessage;
 import com.pelvorio.user.service.background.LocationService;
 import com.pelvorio.user.service.background.MqttTopic;
 import com.pelvorio.user.service.retrofit.ApiService;
+import com.pelvorio.user.service.retrofit.RetrofitHelper;
 import com.pelvorio.user.ui.BasePresenter;
 import com.pelvorio.user.ui.order.OrderContract;
 import com.pelvorio.user.util.VolleySingleton;
@@ -162,7 +163,7 @@ public class OrderProgressPresenter extends BasePresenter implements OrderContra
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://fcm.googleapis.com/fcm/send", dataPayload, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, RetrofitHelper.fcmSendUrl(), dataPayload, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.e("!_@@_SUCESS", response + "");

@@ -1,0 +1,83 @@
+package com.pelvorio.user.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.here.sdk.mapviewlite.MapScene;
+import com.here.sdk.mapviewlite.MapViewLite;
+import com.pelvorio.user.R;
+import com.pelvorio.user.model.order.Order;
+import com.pelvorio.user.ui.order.detail.OrderDetailActivity;
+import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** D2: the screen the countdown opens once the driver accepts, followed to the end of the ride or canceled. */
+public class OrderProgressTest extends OrdersTestBase {
+
+    private Order order;
+
+    private OrderProgressActivity progress() throws Exception {
+        order = order(driverSets(placeRide(), 1));
+        OrderProgressActivity progress = Robolectric.buildActivity(OrderProgressActivity.class,
+                OrderProgressActivity.newInstance(context, order)).setup().get();
+        waitFor(() -> text(progress, R.id.driver_name_tv).equals("Budi Santoso"));
+        return progress;
+    }
+
+    /** The lines drawn on the HERE stand-in's scene. */
+    private static List<?> polylines(OrderProgressActivity progress) {
+        try {
+            Field f = MapScene.class.getDeclaredField("polylines");
+            f.setAccessible(true);
+            return (List<?>) f.get(((MapViewLite) progress.findViewById(R.id.map_view)).getMapScene());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void rideIsFollowedToItsEndAndOpensTheDetail() throws Exception {
+        OrderProgressActivity progress = progress();
+        assertTrue(shown(progress.findViewById(R.id.cancel_btn)));
+        waitFor(() -> !polylines(progress).isEmpty());   // the driver's way to the pickup, from the polled position
+
+        push(driverSets(order, 4));
+        waitFor(() -> text(progress, R.id.driver_order_status_tv).equals("pickup"));
+        assertFalse(shown(progress.findViewById(R.id.cancel_btn)));
+        assertEquals(1, polylines(progress).size());
+
+        push(driverSets(order, 5));
+        waitFor(progress::isFinishing);
+        Intent next = shadowOf(progress).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(order.getOrderId(), next.getStringExtra("id"));
+        assertTrue(next.hasExtra("is_progress"));
+    }
+
+    @Test
+    public void orderIsCanceledWithAReason() throws Exception {
+        OrderProgressActivity progress = progress();
+        progress.findViewById(R.id.cancel_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ListView reasons = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Salah memasukkan lokasi", reasons.getAdapter().getItem(1));
+        reasons.performItemClick(reasons.getChildAt(1), 1, 1);
+
+        waitFor(progress::isFinishing);
+        String sent = server.recorded("api/v2/orders/" + order.getOrderId()).get(0);
+        assertTrue(sent, sent.contains("\"order_status_type_id\":3") && sent.contains("\"order_status_type_message_id\":2"));
+        waitFor(() -> server.recorded("fcm/send").size() == 1);
+        assertTrue(server.recorded("fcm/send").get(0).contains("reject"));
+    }
+}

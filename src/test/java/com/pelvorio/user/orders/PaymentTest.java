@@ -1,0 +1,75 @@
+package com.pelvorio.user.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvorio.user.R;
+import com.pelvorio.user.ride.RideTestBase;
+import com.pelvorio.user.ui.home.HomeActivity;
+import com.pelvorio.user.ui.order.PaymentBottomSheet;
+import com.pelvorio.user.ui.ride.RideMapActivity;
+
+import org.junit.Test;
+
+/** D7 choosing how to pay for a priced ride, D9 LinkAja left unpaid. */
+public class PaymentTest extends RideTestBase {
+
+    private RideMapActivity pricedRide() throws Exception {
+        HomeActivity home = openHome();
+        RideMapActivity ride = tapAndOpen(home, home.findViewById(R.id.menu_nuride), RideMapActivity.class);
+        waitFor(() -> ((TextView) ride.findViewById(R.id.asset_type_name_tv)).getText().toString().equals("Motor"));
+        choosePlace(ride, R.id.order_pickup_layout, "Alun-Alun");
+        choosePlace(ride, R.id.order_destination_layout, "Stasiun");
+        waitFor(() -> ride.findViewById(R.id.order_payment_details_layout).isShown());
+        return ride;
+    }
+
+    private static RecyclerView methods(RideMapActivity ride) throws InterruptedException {
+        ride.findViewById(R.id.choose_method_ll).performClick();
+        Dialog sheet = Sheets.sheet(ride, PaymentBottomSheet.class).requireDialog();
+        assertTrue(((TextView) sheet.findViewById(R.id.price_tv)).getText().toString().replaceAll("\\D", "").endsWith(Sheets.total(ride)));
+        return sheet.findViewById(R.id.payment_detail_list);
+    }
+
+    @Test
+    public void nucashIsChosenWithEnoughBalance() throws Exception {
+        RideMapActivity ride = pricedRide();
+        RecyclerView list = methods(ride);
+        assertEquals("150000", ((TextView) Sheets.row(list, "Nucash").findViewById(R.id.saldo_tv)).getText().toString().replaceAll("\\D", ""));
+
+        Sheets.touch(list, Sheets.row(list, "Nucash"));      // the wallet is checked again: 150.000 covers the fare
+        waitFor(() -> ((TextView) ride.findViewById(R.id.choose_method_tv)).getText().toString().equals("Nucash"));
+    }
+
+    @Test
+    public void unpaidLinkAjaPlacesNoOrder() throws Exception {
+        PackageInfo linkAja = new PackageInfo();
+        linkAja.packageName = "com.telkom.mwallet";
+        shadowOf(context.getPackageManager()).installPackage(linkAja);
+        RideMapActivity ride = pricedRide();
+        RecyclerView list = methods(ride);
+        Sheets.touch(list, Sheets.row(list, "Link Aja"));
+        waitFor(() -> ((TextView) ride.findViewById(R.id.choose_method_tv)).getText().toString().equals("Link Aja"));
+
+        ride.findViewById(R.id.order_btn).performClick();
+        waitFor(() -> !server.recorded("api/v1/linkaja/create").isEmpty());
+        waitFor(() -> shadowOf(ride).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(ride).getNextStartedActivity();
+        assertTrue(pay.getDataString(), pay.getDataString().contains("/linkaja/pay/"));
+        String create = server.recorded("api/v1/linkaja/create").get(0);
+        assertTrue(create, create.contains("\"totalAmount\":" + Sheets.total(ride)));
+
+        ride.findViewById(R.id.order_btn).performClick();          // back from LinkAja without paying
+        waitFor(() -> server.recorded("api/v1/linkaja/create").size() == 2);
+        assertEquals(1, server.recorded("api/v1/linkaja/status").size());
+        assertTrue(server.recorded("api/v3/orders").isEmpty() && server.recorded("api/v2/orders").isEmpty());
+    }
+}

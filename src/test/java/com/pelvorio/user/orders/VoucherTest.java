@@ -1,0 +1,66 @@
+package com.pelvorio.user.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvorio.user.R;
+import com.pelvorio.user.ride.RideTestBase;
+import com.pelvorio.user.ui.VoucherBottomSheet;
+import com.pelvorio.user.ui.home.HomeActivity;
+import com.pelvorio.user.ui.ride.RideMapActivity;
+
+import org.junit.Test;
+
+/** D6: the home menu's promo vouchers are claimed; a claimed voucher is found by its code and taken off a ride's price. */
+public class VoucherTest extends RideTestBase {
+
+    @Test
+    public void promoVoucherIsClaimedFromHome() throws Exception {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.menu_voucher).performClick();
+        Dialog sheet = Sheets.sheet(home, VoucherBottomSheet.class).requireDialog();
+        RecyclerView list = sheet.findViewById(R.id.voucher_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("2 Voucher", ((android.widget.TextView) sheet.findViewById(R.id.voucher_count_tv)).getText().toString());
+        assertFalse(Sheets.row(list, "Diskon Ride 20%").findViewById(R.id.choose_or_claim_tv).isClickable());  // claimed before
+
+        Sheets.row(list, "Ongkir Food 50%").findViewById(R.id.choose_or_claim_tv).performClick();
+        waitFor(() -> !server.recorded("api/v1/voucher/claim").isEmpty());
+        assertTrue(server.recorded("api/v1/voucher/claim").get(0).contains("\"voucher_id\":\"2\""));
+        waitFor(() -> "Voucher Ongkir Food 50% berhasil diklaim".equals(Sheets.toast()));
+        assertFalse(Sheets.row(list, "Ongkir Food 50%").findViewById(R.id.choose_or_claim_tv).isClickable());
+    }
+
+    @Test
+    public void claimedVoucherIsFoundByCodeAndLowersTheRidePrice() throws Exception {
+        HomeActivity home = openHome();
+        RideMapActivity ride = tapAndOpen(home, home.findViewById(R.id.menu_nuride), RideMapActivity.class);
+        waitFor(() -> ((android.widget.TextView) ride.findViewById(R.id.asset_type_name_tv)).getText().toString().equals("Motor"));
+        choosePlace(ride, R.id.order_pickup_layout, "Alun-Alun");
+        choosePlace(ride, R.id.order_destination_layout, "Stasiun");
+        waitFor(() -> ride.findViewById(R.id.order_payment_details_layout).isShown());
+        int price = Integer.parseInt(Sheets.total(ride));
+
+        ride.findViewById(R.id.voucher_ll).performClick();
+        Dialog sheet = Sheets.sheet(ride, VoucherBottomSheet.class).requireDialog();
+        RecyclerView list = sheet.findViewById(R.id.voucher_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ((EditText) sheet.findViewById(R.id.voucher_search_et)).setText("ridehemat");
+        sheet.findViewById(R.id.search_btn_iv).performClick();
+        waitFor(() -> sheet.findViewById(R.id.loading_view).getVisibility() == View.GONE);
+        View found = Sheets.row(list, "Diskon Ride 20%");
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        found.findViewById(R.id.choose_or_claim_tv).performClick();
+        waitFor(() -> !sheet.isShowing());
+        int discount = Math.min(Math.round(price * 20 / 100f), 5000);
+        assertEquals(String.valueOf(price - discount), Sheets.total(ride));
+    }
+}
