@@ -238,7 +238,7 @@ public class Cart
         {
             if (p.getId() == product.getId())
             {
-                mProducts.remove(product);
+                mProducts.remove(p);
                 break;
             }
         }
@@ -342,7 +342,7 @@ public class Cart
             if (d.getProductItemId() != 0)
             {
 
-                product = new Product().setId(d.getId()).setName(d.getItemName()).setPrice(d.getPrice());
+                product = new Product().setId(d.getProductItemId()).setName(d.getItemName()).setPrice(d.getPrice());
                 this.addProduct(product);
                 this.setProductQuantity(product, d.getQuantity());
                 this.addProductNote(product, d.getNote());

@@ -49,7 +49,7 @@ public class ServicePresenter extends BasePresenter
     /**
      * displayViews fires once this many distinct call names have reported.
      */
-    private final int TOTAL_CALLS = 2;
+    private final int TOTAL_CALLS = 3;
     private final int ITEM_SIZE = 5;
     /**
      * 0 until the first loadBanners; after that, later loadBanners calls start no request.
@@ -122,7 +122,7 @@ public class ServicePresenter extends BasePresenter
 
     /**
      * Cached banners are reused only if their date is today ("yyyy-MM-dd"), and, with a known
-     * location, the city stored in mitra_setting equals the resolved destination. An empty cached
+     * location, the city stored with the cache equals the resolved destination. An empty cached
      * list forces a reload.
      */
     private void initialBanner(GeoCoordinates geoCoordinate) {
@@ -139,7 +139,7 @@ public class ServicePresenter extends BasePresenter
             }
             destination = CollectionsUtil.convertAddress(city, location.getCountryName());
             if (Objects.equals(data_cache.getString("banner_serv_date", ""), LDate.currentDate("yyyy-MM-dd")) &&
-                    mitra_setting.getString("banner_serv_city", "").equals(destination) && banners != null) {
+                    data_cache.getString("banner_serv_city", "").equals(destination) && banners != null) {
                 Type listType = new TypeToken<List<Banner>>() {
                 }.getType();
                 List<Banner> yourList = new Gson().fromJson(banners, listType);

@@ -108,14 +108,11 @@ public class ServicesActivity extends ListBaseActivity
         if (isFinishing())
             return;
 
-        // Page 1 takes the new list as mItemList. The adapter is created only once, on the first
-        // load.
+        // Page 1 takes the new list as mItemList, with a new adapter showing it.
         if (mPageToLoad == 1) {
             mItemList = itemList;
-            if (mAdapter == null) {
-                mAdapter = new ServicesAdapter(itemList, this);
-                rvList.setAdapter(mAdapter);
-            }
+            mAdapter = new ServicesAdapter(itemList, this);
+            rvList.setAdapter(mAdapter);
         }
         else {
             // Assumes page 1 has loaded, since mItemList is null until then.

@@ -1111,26 +1111,23 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
                 orderDetailVoucher.setVocherId(voucher.getId());
                 // The discount is a percentage of price_, rounded and capped at the voucher's
                 // maximum. For example, price_ 10000 at 15% gives 1500, and a cap of 1000 lowers
-                // it to 1000, leaving price_ at 9000.
+                // it to 1000, making the fee 9000.
                 int discount = (int) Math.round(price_.doubleValue() * voucher.getDiscountPercent() / 100);
                 if (discount > voucher.getDiscountMaxPay()) {
                     discount = voucher.getDiscountMaxPay();
                 }
-                // price_ is reduced in place. Only calculateRoute recomputes it from the route,
-                // and calculatePrice does not.
-                price_ = price_ - discount;
                 orderDetailVoucher.setPrice(-discount);
                 orderDetailVoucher.setProductItemId(0);
                 orderDetailVoucher.setQuantity(1);
                 mOrder.getDetails().add(orderDetailVoucher);
-                mOrder.setTotalPrice(Cart.getInstance().getTotalPrice() + price_);
+                mOrder.setTotalPrice(Cart.getInstance().getTotalPrice() + price_ - discount);
             }
 
         }
         mOrderDetailAdapter = new OrderDetailAdapter(this, items);
         rvPaymentDetails.setAdapter(mOrderDetailAdapter);
 
-        String priceStr = LNumber.currencyFormat(totalPrice, LNumber.getRupiahCurrencySymbols(false));
+        String priceStr = LNumber.currencyFormat(mOrder.getTotalPrice(), LNumber.getRupiahCurrencySymbols(false));
         tvTotalPrice.setText(priceStr);
 
         vPaymentLayout.setVisibility(View.VISIBLE);
@@ -1288,7 +1285,7 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
             // A cancelled or finished message, matched by keyword, clears the order ids so the
             // next requestOrder creates a fresh order.
             if (message.contains("batal") || message.contains("cancel") || message.contains("finis") || message.contains("selesai")) {
-                PelvorioUtil.removeOrder(this, order);
+                PelvorioUtil.removeOrder(this, mOrder);
                 mOrder.setId(null);
                 mOrder.setOrderId(null);
             }

@@ -537,7 +537,7 @@ public class CartCheckoutPresenter extends BasePresenter implements ShoppingCont
             Order order,
             String event) {
         String KEY = "key=YOUR_FCM_SERVER_KEY";
-        String URL = "https://fcm.googleapis.com/fcm/send";
+        String URL = RetrofitHelper.fcmSendUrl();
 
         Log.d("kakalkalkalklalo", new Gson().toJson(order));
 

@@ -85,7 +85,7 @@ public class MerchantDetailBottomSheet extends BottomSheetDialogFragment impleme
         // The sheet container exists only inside the shown dialog, so the behavior is looked up
         // here. Until the dialog is first shown, mSheetBehavior stays null.
         bottomSheet.setOnShowListener(dialog -> {
-            FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
             mSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             // -1 is the behavior's automatic peek height.
             mSheetBehavior.setPeekHeight(-1);
@@ -102,7 +102,7 @@ public class MerchantDetailBottomSheet extends BottomSheetDialogFragment impleme
                 // Removed first so this runs once. Resizing the container below would otherwise
                 // trigger another global layout.
                 vBottomSheet.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                FrameLayout bottomSheet = MerchantDetailBottomSheet.this.bottomSheet.findViewById(R.id.design_bottom_sheet);
+                FrameLayout bottomSheet = MerchantDetailBottomSheet.this.bottomSheet.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
                 BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
                 // Read after layout so the decor view has a measured size. This stretches the

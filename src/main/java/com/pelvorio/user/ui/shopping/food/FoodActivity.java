@@ -318,8 +318,7 @@ public class FoodActivity extends LocationBaseActivity implements ShoppingContra
     @Override
     public void onPlaceSelected(LPlace selectedLocation) {
         mDeliveryLocation = selectedLocation;
-        // Unlike the geocode callbacks, this does not write the place to the Cart's delivery
-        // address.
+        Cart.getInstance().setDeliveryAddress(mDeliveryLocation);
         mPresenter.savePlaceToCache(mDeliveryLocation);
         tvDeliveryAddress.setText(mDeliveryLocation.getTitle());
     }

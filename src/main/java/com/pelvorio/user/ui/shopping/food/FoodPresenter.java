@@ -145,7 +145,7 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
             addr = CollectionsUtil.convertAddress(addr, address.getCountryName());
             // The date is stored as "yyyy-MM-dd", so a list cached on an earlier day is refetched.
             if(Objects.equals(data_cache.getString("banner_food_date", ""), LDate.currentDate("yyyy-MM-dd"))
-                    && (mitra_setting.getString("banner_food_city", "").equals(addr))
+                    && (data_cache.getString("banner_food_city", "").equals(addr))
                     && banners != null){
                 Type typeBanner = new TypeToken<List<Banner>>(){}.getType();
                 List<Banner> bannerList = new Gson().fromJson(banners, typeBanner);

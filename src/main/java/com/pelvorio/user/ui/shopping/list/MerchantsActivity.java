@@ -187,18 +187,15 @@ public class MerchantsActivity extends ListBaseActivity implements ShoppingContr
         //sort data ascending
         Collections.sort(itemList, Merchant.sortAsc);
 
-        // Pages after the first are appended to the existing list. Page 1 replaces the list, and
-        // the adapter is created only once.
+        // Pages after the first are appended to the existing list. Page 1 replaces the list and
+        // the adapter that shows it.
         if (mPageToLoad != 1 && mItemList != null && mAdapter != null) {
             mItemList.addAll(itemList);
             mAdapter.notifyDataSetChanged();
         } else {
             mItemList = itemList;
-            if(mAdapter == null){
-                mAdapter = new MerchantsAdapter(itemList, 2, this, this, tipe);
-                rvList.setAdapter(mAdapter);
-            }
-
+            mAdapter = new MerchantsAdapter(itemList, 2, this, this, tipe);
+            rvList.setAdapter(mAdapter);
         }
     }
 

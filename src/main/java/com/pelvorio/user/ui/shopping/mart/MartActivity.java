@@ -249,7 +249,7 @@ public class MartActivity extends LocationBaseActivity implements ShoppingContra
                 Integer idIntent = LNumber.convertStringToId(getIntent().getStringExtra("id"));
                 if (idIntent != null) {
 
-                    startActivity(MerchantDetailActivity.newInstance(this, 5, idIntent.intValue(),
+                    startActivity(MerchantDetailActivity.newInstance(this, 6, idIntent.intValue(),
                             getIntent().getStringExtra("product_id")));
                 } else {
                     String pesan=getString(R.string.url_invalid);
@@ -283,8 +283,8 @@ public class MartActivity extends LocationBaseActivity implements ShoppingContra
     @Override
     public void onPlaceSelected(LPlace place) {
         mDeliveryLocation = place;
-        // Only the field, the cache and the label change here; Cart and the loaded lists keep
-        // their previous values.
+        // The cart delivers to the chosen place; the loaded lists keep their previous values.
+        Cart.getInstance().setDeliveryAddress(place);
         mPresenter.savePlaceToCache(place);
         tvDeliveryAddress.setText(place.getTitle());
     }

@@ -119,7 +119,7 @@ public class MartPresenter extends BasePresenter implements ShoppingContract.Mar
             if (city == null) city = address.getLocality();
             city = CollectionsUtil.convertAddress(city, address.getCountryName());
             String cachedDate = data_cache.getString("banner_mart_date", "");
-            if (Objects.equals(cachedDate, LDate.currentDate("yyyy-MM-dd")) && mitra_setting.getString("banner_mart_city", "").equals(city) && (cachedBanners != null)) {
+            if (Objects.equals(cachedDate, LDate.currentDate("yyyy-MM-dd")) && data_cache.getString("banner_mart_city", "").equals(city) && (cachedBanners != null)) {
                 Type type = new TypeToken<List<Banner>>() {
                 }.getType();
                 List<Banner> banners = new Gson().fromJson(cachedBanners, type);
