@@ -8,16 +8,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelvorio.user.R;
 import com.pelvorio.user.config.Session;
-import com.pelvorio.user.databases.AppDataBases;
 import com.pelvorio.user.ui.auth.login.LoginActivity;
-import com.pelvorio.user.ui.auth.userlog.UserLogActivity;
 import com.pelvorio.user.ui.home.HomeActivity;
 
 import java.util.List;
 
 /**
  * The launcher: a signed-in user goes Home (with a notification's extras, or a shared link's service, merchant
- * and product), a signed-out one to the saved accounts when there are any, else to the sign-in screen.
+ * and product), a signed-out one to the sign-in screen, which opens the saved accounts (when there are any) or
+ * the choice of sign-in method over itself and finishes the sign-in they start.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -38,8 +37,6 @@ public class SplashActivity extends AppCompatActivity {
                 next.putExtra("id", path.get(1));
                 next.putExtra("product_id", path.get(2));
             }
-        } else if (!AppDataBases.getDatabase(this).userLogDAO().allList().isEmpty()) {
-            next = UserLogActivity.newInstance(this);
         } else {
             next = new Intent(this, LoginActivity.class);
         }

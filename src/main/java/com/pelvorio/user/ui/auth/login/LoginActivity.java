@@ -1,7 +1,10 @@
 package com.pelvorio.user.ui.auth.login;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -14,6 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.CallbackManager;
@@ -42,8 +46,10 @@ import com.pelvorio.user.service.background.LocationService;
 import com.pelvorio.user.ui.WebVIewDIalog;
 import com.pelvorio.user.ui.auth.AuthBaseActivity;
 import com.pelvorio.user.ui.auth.AuthContract;
+import com.pelvorio.user.ui.auth.option.OptionActivity;
 import com.pelvorio.user.ui.auth.otp.sms.SmsActivity;
 import com.pelvorio.user.ui.auth.register.RegistrationActivity;
+import com.pelvorio.user.ui.auth.userlog.UserLogActivity;
 import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.widget.DialogComposer;
 import com.pelvorio.user.util.CollectionsUtil;
@@ -75,6 +81,17 @@ public class LoginActivity extends AuthBaseActivity implements AuthContract.Logi
     private FirebaseAuth mAuth;
     private static final int RC_SIGN_IN = 7;
 
+    /**
+     * The one-time-code, option and saved-account screens sign in on top of this one, save the
+     * token and report it by "set_token": the profile is then loaded here as after a social sign-in.
+     */
+    private final BroadcastReceiver tokenReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onLoginSucceed();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,6 +108,7 @@ public class LoginActivity extends AuthBaseActivity implements AuthContract.Logi
         startService(serviceIntent);
         db = AppDataBases.getDatabase(this);
         mPresenter = new LoginPresenter(this, this);
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver, new IntentFilter("set_token"));
 
         srlRefresh = findViewById(R.id.refresh);
         srlRefresh.setEnabled(false);
@@ -176,6 +194,13 @@ public class LoginActivity extends AuthBaseActivity implements AuthContract.Logi
 
         // Build a GoogleSignInClient with the options specified by gso.
         googleSignInClient = GoogleSignIn.getClient(this, gso);
+
+        // The other ways in open over this screen, which then finishes their sign-in ("set_token"):
+        // the accounts used here before when there are any, else the choice of sign-in method.
+        if (savedInstanceState == null) {
+            startActivity(db.userLogDAO().allList().isEmpty()
+                    ? OptionActivity.newInstance(this, 1) : UserLogActivity.newInstance(this));
+        }
     }
 
     private void initLanguageButton(Button btnLanguage) {
@@ -242,6 +267,7 @@ public class LoginActivity extends AuthBaseActivity implements AuthContract.Logi
     public void onLoginSucceed() {
         if (isFinishing()) return;
 
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
         hideLoadingDialog();
         mPresenter.getProfile();
         mPresenter.updateFirebaseToken(mFirebaseToken);
@@ -377,9 +403,11 @@ public class LoginActivity extends AuthBaseActivity implements AuthContract.Logi
         FirebaseAuth.getInstance().signOut();
         // Facebook logout
         LoginManager.getInstance().logOut();
-        // Google sign out
-        googleSignInClient.signOut().addOnCompleteListener(this, task -> {
-        });
+        // Google sign out; the client is missing when onCreate went straight Home
+        if (googleSignInClient != null) {
+            googleSignInClient.signOut().addOnCompleteListener(this, task -> {
+            });
+        }
     }
 
 
@@ -388,6 +416,12 @@ public class LoginActivity extends AuthBaseActivity implements AuthContract.Logi
         super.onStart();
         signOut();
         subscriptionsize = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
+        super.onDestroy();
     }
 
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -46,6 +47,7 @@ public class RegistrationActivity extends AuthBaseActivity implements
     }
 
     private boolean isPhoneVerified;
+    private BroadcastReceiver tokenReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,12 +67,12 @@ public class RegistrationActivity extends AuthBaseActivity implements
             isPhoneVerified = true;
             etPhone.setText(phone);
         }
-        if (getIntent().hasExtra(PARAM_EMAIL)) {
+        if (!TextUtils.isEmpty(getIntent().getStringExtra(PARAM_EMAIL))) {
             String email = getIntent().getStringExtra(PARAM_EMAIL);
             etEmail.setText(email);
             etEmail.setEnabled(false);
         }
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 intent.getStringExtra("token");
@@ -139,6 +141,12 @@ public class RegistrationActivity extends AuthBaseActivity implements
         if (!isFinishing()) {
             showSnackMessageLong("danger", text);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -142,6 +142,9 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
                                         1, ""));
                             }
                         }
+                    } else {
+                        startActivity(SmsActivity.newInstance(UserLogActivity.this,
+                                1, ""));
                     }
                 } else {
                     startActivity(SmsActivity.newInstance(UserLogActivity.this,

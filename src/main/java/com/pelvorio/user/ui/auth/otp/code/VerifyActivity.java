@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.pelvorio.user.R;
 import com.pelvorio.user.model.auth.Account;
@@ -190,6 +191,8 @@ public class VerifyActivity extends BaseActivity implements CodeContract.MainVie
     public void onSuccessSendOtp(String msg) {
         hideLoadingDialog();
         showSnackMessageLong("success", msg);
+        // The screens waiting on the account (registration, profile) take up the verified phone.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("set_token"));
         finish();
     }
 

@@ -83,7 +83,7 @@ public class SmsPresenter extends BasePresenter implements SmsContract.MainActio
                                             Log.d("messageotp", "no access token");
                                             view.onFailedSendSms(message);
                                         }
-                                    } else if (object.has("messageotp")) {
+                                    } else if (object.has("message")) {
                                         String message = object.get("message").getAsString();
                                         Log.d("messageotp", "no access token");
                                         view.onFailedSendSms(message);
