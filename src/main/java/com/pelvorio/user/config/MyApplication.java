@@ -6,6 +6,7 @@ import android.content.Context;
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 
+import com.pelvorio.user.util.LocaleHelper;
 import com.pelvorio.user.util.ObscuredSharedPreferences;
 
 public class MyApplication extends Application {
@@ -22,6 +23,8 @@ public class MyApplication extends Application {
         instance = this;
         FirebaseApp.initializeApp(this);
         FacebookSdk.sdkInitialize(this);
+        // The language the user chose in the app, again after each start of its process.
+        LocaleHelper.setLocale(this, LocaleHelper.getLanguage(this));
     }
 
     /**
