@@ -9,8 +9,11 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.gson.Gson;
+import com.pelvorio.user.config.Session;
 import com.pelvorio.user.databases.AppDataBases;
 import com.pelvorio.user.model.auth.Account;
+import com.pelvorio.user.model.auth.Auth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +55,16 @@ public abstract class AppTestBase {
     @After
     public void stopStandIns() {
         server.stop();
+    }
+
+    /** Signs in as the seed's customer 1 (Andi, the stand-in's token), with the account as the app keeps it. */
+    public static void signInAs(String accountJson) {
+        Auth auth = new Auth();
+        auth.setAccessToken("standin-token-andi");
+        auth.setTokenType("Bearer");
+        Session.saveAuth(auth);
+        Session.setLoggedIn();
+        Account.getInstance().save(new Gson().fromJson(accountJson, Account.class));
     }
 
     /** Every server setting of the app, at the given base URL. */

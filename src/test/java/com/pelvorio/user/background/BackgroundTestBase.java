@@ -4,11 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 
-import com.google.gson.Gson;
 import com.pelvorio.user.AppTestBase;
-import com.pelvorio.user.config.Session;
-import com.pelvorio.user.model.auth.Account;
-import com.pelvorio.user.model.auth.Auth;
 import com.pelvorio.user.service.background.LocationService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -104,12 +100,7 @@ public abstract class BackgroundTestBase extends AppTestBase {
 
     /** The seed's customer 1, signed in with the stand-in server's token. */
     protected void signIn() {
-        Auth auth = new Auth();
-        auth.setAccessToken("standin-token-andi");
-        auth.setTokenType("Bearer");
-        Session.saveAuth(auth);
-        Session.setLoggedIn();
-        Account.getInstance().save(new Gson().fromJson("{\"id\":" + CUSTOMER + ",\"name\":\"Andi Wijaya\"}", Account.class));
+        signInAs("{\"id\":" + CUSTOMER + ",\"name\":\"Andi Wijaya\"}");
     }
 
     /** What Home does (startService with ACTION_START_SERVICE), played by the system; waits for the subscriptions. */

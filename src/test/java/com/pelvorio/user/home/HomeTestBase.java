@@ -11,11 +11,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.google.gson.Gson;
 import com.pelvorio.user.AppTestBase;
-import com.pelvorio.user.config.Session;
-import com.pelvorio.user.model.auth.Account;
-import com.pelvorio.user.model.auth.Auth;
 import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.splash.SplashActivity;
 
@@ -50,13 +46,8 @@ public abstract class HomeTestBase extends AppTestBase {
 
     @Before
     public void signedInInMalang() {
-        Auth auth = new Auth();
-        auth.setAccessToken("standin-token-andi");
-        auth.setTokenType("Bearer");
-        Session.saveAuth(auth);
-        Session.setLoggedIn();
-        Account.getInstance().save(new Gson().fromJson("{\"id\":1,\"name\":\"Andi Wijaya\",\"email\":\"andi@contoh.id\","
-                + "\"phone\":\"081234567890\",\"phone_verified_at\":\"2024-01-10 09:00:00\"}", Account.class));
+        signInAs("{\"id\":1,\"name\":\"Andi Wijaya\",\"email\":\"andi@contoh.id\","
+                + "\"phone\":\"081234567890\",\"phone_verified_at\":\"2024-01-10 09:00:00\"}");
 
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);

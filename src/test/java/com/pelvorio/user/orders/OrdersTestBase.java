@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvorio.user.AppTestBase;
-import com.pelvorio.user.config.Session;
-import com.pelvorio.user.model.auth.Account;
-import com.pelvorio.user.model.auth.Auth;
 import com.pelvorio.user.model.order.Order;
 import com.pelvorio.user.model.order.OrderRepository;
 import com.pelvorio.user.service.firebase.MyFirebaseMessagingService;
@@ -41,12 +38,7 @@ public abstract class OrdersTestBase extends AppTestBase {
 
     @Before
     public void signIn() {
-        Auth auth = new Auth();
-        auth.setAccessToken("standin-token-andi");
-        auth.setTokenType("Bearer");
-        Session.saveAuth(auth);
-        Session.setLoggedIn();
-        Account.getInstance().setName("Andi Wijaya").setPhone("081234567890").setEmail("andi@contoh.id").save();
+        signInAs("{\"name\":\"Andi Wijaya\",\"phone\":\"081234567890\",\"email\":\"andi@contoh.id\"}");
         messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
     }
 

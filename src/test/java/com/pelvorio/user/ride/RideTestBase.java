@@ -15,14 +15,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.here.sdk.search.SearchPlaces;
 import com.pelvorio.user.AppTestBase;
 import com.pelvorio.user.R;
-import com.pelvorio.user.config.Session;
 import com.pelvorio.user.databases.AppDataBases;
-import com.pelvorio.user.model.auth.Account;
-import com.pelvorio.user.model.auth.Auth;
 import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.ride.RideMapActivity;
 
@@ -44,13 +40,7 @@ public abstract class RideTestBase extends AppTestBase {
     static final double LAT = -7.9666, LNG = 112.6326;
 
     protected HomeActivity openHome() throws Exception {
-        Auth auth = new Auth();
-        auth.setAccessToken("standin-token-andi");
-        auth.setTokenType("Bearer");
-        Session.saveAuth(auth);
-        Session.setLoggedIn();
-        Account.getInstance().save(new Gson().fromJson(
-                "{\"id\":1,\"name\":\"Andi Wijaya\",\"email\":\"andi@contoh.id\",\"phone\":\"081234567890\"}", Account.class));
+        signInAs("{\"id\":1,\"name\":\"Andi Wijaya\",\"email\":\"andi@contoh.id\",\"phone\":\"081234567890\"}");
 
         Address address = new Address(new Locale("id", "ID"));
         address.setSubAdminArea("Kota Malang");
