@@ -86,6 +86,13 @@ public final class StandInServer {
         return new ArrayList<>(recorded.getOrDefault(clean(path), new ArrayList<>()));
     }
 
+    /** The language the server keeps for the account with this email (set by api/v1/account/locale), or null. */
+    public synchronized String locale(String email) {
+        for (JsonObject a : list(state, "accounts"))
+            if (email.equals(str(a, "email"))) return str(a, "_locale");
+        return null;
+    }
+
     /** Billing: marks a LinkAja transaction paid. Only a test calls this; nothing in the server does. */
     public synchronized boolean markPaid(String transactionId) {
         return orders.markPaid(transactionId);

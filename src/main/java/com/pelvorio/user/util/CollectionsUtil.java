@@ -2152,8 +2152,8 @@ public class CollectionsUtil {
     }
 
     /**
-     * array is Monday-first like weekday_text. Each element is an object with "is_open" and
-     * "start_hour". A short array or missing field falls into the catch and returns "".
+     * array is Monday-first like weekday_text. Each element is an object with "is_open",
+     * "start_hour" and "end_hour". A short array or missing field falls into the catch and returns "".
      */
     public static String isOpenSortByDate(JsonArray array, Context context) {
         try {
@@ -2173,7 +2173,7 @@ public class CollectionsUtil {
                         builder.append(" : ");
                         builder.append(array.get(0).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(0).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(0).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_monday));
                         builder.append(")");
@@ -2188,7 +2188,7 @@ public class CollectionsUtil {
                         builder.append(" ");
                         builder.append(array.get(0).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(0).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(0).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_monday));
                         builder.append(")");
@@ -2205,7 +2205,7 @@ public class CollectionsUtil {
                         builder.append(" : ");
                         builder.append(array.get(1).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(1).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(1).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_tuesday));
                         builder.append(")");
@@ -2221,7 +2221,7 @@ public class CollectionsUtil {
                         builder.append(" ");
                         builder.append(array.get(1).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(1).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(1).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_tuesday));
                         builder.append(")");
@@ -2238,7 +2238,7 @@ public class CollectionsUtil {
                         builder.append(" : ");
                         builder.append(array.get(2).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(2).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(2).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_wednesday));
                         builder.append(")");
@@ -2254,7 +2254,7 @@ public class CollectionsUtil {
                         builder.append(" ");
                         builder.append(array.get(2).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(2).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(2).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_wednesday));
                         builder.append(")");
@@ -2271,7 +2271,7 @@ public class CollectionsUtil {
                         builder.append(" : ");
                         builder.append(array.get(3).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(3).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(3).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_thursday));
                         builder.append(")");
@@ -2287,7 +2287,7 @@ public class CollectionsUtil {
                         builder.append(" ");
                         builder.append(array.get(3).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(3).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(3).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_thursday));
                         builder.append(")");
@@ -2304,7 +2304,7 @@ public class CollectionsUtil {
                         builder.append(" : ");
                         builder.append(array.get(4).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(4).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(4).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_friday));
                         builder.append(")");
@@ -2320,7 +2320,7 @@ public class CollectionsUtil {
                         builder.append(" ");
                         builder.append(array.get(4).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(4).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(4).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_friday));
                         builder.append(")");
@@ -2337,7 +2337,7 @@ public class CollectionsUtil {
                         builder.append(" : ");
                         builder.append(array.get(5).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(5).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(5).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_saturday));
                         builder.append(")");
@@ -2353,7 +2353,7 @@ public class CollectionsUtil {
                         builder.append(" ");
                         builder.append(array.get(5).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(5).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(5).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_saturday));
                         builder.append(")");
@@ -2371,7 +2371,7 @@ public class CollectionsUtil {
                         builder.append(" : ");
                         builder.append(array.get(6).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(6).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(6).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_sunday));
                         builder.append(")");
@@ -2388,7 +2388,7 @@ public class CollectionsUtil {
                         builder.append(" ");
                         builder.append(array.get(6).getAsJsonObject().get("start_hour").getAsString());
                         builder.append(" - ");
-                        builder.append(array.get(6).getAsJsonObject().get("start_hour").getAsString());
+                        builder.append(array.get(6).getAsJsonObject().get("end_hour").getAsString());
                         builder.append(" (");
                         builder.append(context.getString(R.string.day_sunday));
                         builder.append(")");

@@ -134,7 +134,7 @@ public class HomeActivityTest extends HomeTestBase {
         server.setOrderStatus("PLV2403030001", 4);
         HomeActivity home = openHome();
         waitFor(() -> home.findViewById(R.id.bn_order).getVisibility() == View.VISIBLE);
-        assertTrue(text(home, R.id.detailOrder).endsWith("Alun-Alun Kota Malang - Stasiun Malang Kota Baru"));
+        assertEquals("Active transaction: Alun-Alun Kota Malang - Stasiun Malang Kota Baru", text(home, R.id.detailOrder));
         waitFor(() -> home.findViewById(R.id.menu_order_indicator_iv).getVisibility() == View.VISIBLE);
 
         home.findViewById(R.id.bn_order).performClick();

@@ -113,7 +113,7 @@ public class ProfileSettingsTest extends HomeTestBase {
 
         assertEquals(values[1], LocaleHelper.getLanguage(settings));
         assertTrue(settings.isFinishing());
-        waitFor(() -> server.recorded("api/v1/account/locale").size() == 1);
+        waitFor(() -> values[1].equals(server.locale("andi@contoh.id")));
     }
 
     @Test

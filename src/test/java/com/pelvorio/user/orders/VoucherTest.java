@@ -18,6 +18,9 @@ import com.pelvorio.user.ui.ride.RideMapActivity;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
 /** D6: the home menu's promo vouchers are claimed; a claimed voucher is found by its code and taken off a ride's price. */
 public class VoucherTest extends RideTestBase {
 
@@ -30,6 +33,9 @@ public class VoucherTest extends RideTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2 Voucher", ((android.widget.TextView) sheet.findViewById(R.id.voucher_count_tv)).getText().toString());
         assertFalse(Sheets.row(list, "Diskon Ride 20%").findViewById(R.id.choose_or_claim_tv).isClickable());  // claimed before
+        long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2099, 12, 31));
+        String left = ((android.widget.TextView) Sheets.row(list, "Diskon Ride 20%").findViewById(R.id.expired_tv)).getText().toString();
+        assertTrue(left, left.startsWith("Berakhir dalam " + days + " days "));
 
         Sheets.row(list, "Ongkir Food 50%").findViewById(R.id.choose_or_claim_tv).performClick();
         waitFor(() -> !server.recorded("api/v1/voucher/claim").isEmpty());

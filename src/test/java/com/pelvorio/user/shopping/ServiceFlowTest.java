@@ -20,6 +20,8 @@ import com.pelvorio.user.ui.service.list.ServicesActivity;
 
 import org.junit.Test;
 
+import java.util.Calendar;
+
 public class ServiceFlowTest extends ShoppingTestBase {
 
     private ServicesActivity openCategory(String name) throws Exception {
@@ -60,6 +62,10 @@ public class ServiceFlowTest extends ShoppingTestBase {
         assertEquals("Layanan", tabs.getTabAt(0).getText().toString());
         assertEquals("Tentang", tabs.getTabAt(1).getText().toString());
         assertEquals("75.000 / Cuci unit dalam dan luar", text(detail, R.id.service_variant_price_tv));
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        String hours = day == Calendar.SUNDAY ? "Tutup : Buka 00:00 - 00:00" : "Buka : 08:00 - " + (day == Calendar.SATURDAY ? "14:00" : "17:00");
+        String[] names = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+        assertEquals(hours + " (" + names[day - 1] + ")", text(detail, R.id.open_hours_tv));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pelvorio.user.service.retrofit;
 import android.content.Context;
 
 import com.pelvorio.user.config.Session;
+import com.pelvorio.user.util.LocaleHelper;
 
 import java.io.IOException;
 
@@ -10,7 +11,8 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 
 /**
- * Puts the session's bearer token on each request, except those marked with the header "@: NoAuth".
+ * Puts the session's bearer token on each request, except those marked with the header "@: NoAuth",
+ * and the language the user chose on every request.
  */
 public class TokenInterceptor implements Interceptor {
 
@@ -26,7 +28,8 @@ public class TokenInterceptor implements Interceptor {
     public okhttp3.Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         boolean noAuth = "NoAuth".equals(request.header("@"));
-        Request.Builder builder = request.newBuilder().removeHeader("@");
+        Request.Builder builder = request.newBuilder().removeHeader("@")
+                .header("Accept-Language", LocaleHelper.getLanguage(mContext));
         String token = Session.getToken();
         if (!noAuth && !token.isEmpty()) {
             builder.header("Authorization", "Bearer " + token);
