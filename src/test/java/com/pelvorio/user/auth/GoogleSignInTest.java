@@ -10,8 +10,9 @@ import com.pelvorio.user.ui.auth.login.LoginActivity;
 import com.pelvorio.user.ui.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
-/** A2: signing in with a Google account from the sign-in screen. */
+/** A2: signing in with a Google or Facebook account from the sign-in screen. */
 public class GoogleSignInTest extends AuthTestBase {
 
     @Test
@@ -23,5 +24,17 @@ public class GoogleSignInTest extends AuthTestBase {
         Screens.started(login, HomeActivity.class);
         assertTrue(Session.hasLoggedIn());
         assertEquals("Andi Wijaya", Account.getInstance().getName());
+    }
+
+    @Test
+    @Config(shadows = FacebookGraph.class)
+    public void knownFacebookAccountGoesHome() throws Exception {
+        LoginActivity login = Screens.signInScreen();
+
+        Screens.signInWithFacebook(login, "andi@contoh.id", "Andi Wijaya");
+
+        Screens.started(login, HomeActivity.class);
+        assertTrue(Session.hasLoggedIn());
+        assertEquals("081234567890", Account.getInstance().getPhone());
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvorio.user.auth;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelvorio.user.AppTestBase;
@@ -30,7 +34,9 @@ import com.pelvorio.user.ui.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import standin.StandInServer;
@@ -135,6 +141,25 @@ final class Screens {
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
         Intent picked = new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account(email, "com.google")));
         shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, picked);
+    }
+
+    /**
+     * Taps the screen's Facebook button, which starts Facebook's login screen, and plays that screen: this person
+     * signs in on Facebook granting what the app asked, and the screen hands back its result with their token.
+     */
+    @SuppressWarnings("unchecked")
+    static void signInWithFacebook(Activity screen, String email, String name) throws Exception {
+        screen.findViewById(R.id.facebook_bt).performClick();
+        Intent login = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+        Object request = login.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Method asked = request.getClass().getDeclaredMethod("getPermissions");
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        asked.setAccessible(true);
+        result.setAccessible(true);
+        AccessToken token = FacebookGraph.signIn(email, name, (Set<String>) asked.invoke(request));
+        Intent answer = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, token));
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, answer);
     }
 
     private Screens() {
