@@ -629,7 +629,7 @@ final class Orders {
         if (!StandInServer.validEmail(r.p("email"))) errors.add("email", el(List.of("Email tidak valid")));
         if (blank(r.p("gender"))) errors.add("gender", el(List.of("Jenis kelamin wajib diisi")));
         if (errors.size() > 0) throw invalid(errors);
-        st.getAsJsonArray("nucash").add(obj("phone", ph, "_account", r.account.get("id"), "accountName", r.p("name").trim(), "accountTypeId", "2",
+        st.getAsJsonArray("nucash").add(obj("phone", ph, "_account", r.account.get("id"), "accountName", r.p("name").trim(), "accountTypeId", "CUSTOMER_BASIC",
                 "accountTypeName", "CUSTOMER_BASIC", "balance", 0, "upgradeStatus", "", "transactions", new JsonArray()));
         return obj("link_register", "{base}nucash/v1/register?phone=" + ph, "message", "Registrasi Nucash berhasil, lanjutkan aktivasi");
     }

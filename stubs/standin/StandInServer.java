@@ -1,9 +1,16 @@
 // Stand-in for the app's backend (and the outside web services) for runs and tests: one small HTTP server on
 // 127.0.0.1 answering the main API, the login/OTP server, LinkAja, the "mitra" location server, the Google
 // Places web service, the weather and prayer-time services and FCM send, all from in-memory state seeded
-// from stubs/standin/seed.json. It sends nothing anywhere: one-time codes go to an outbox, posts are recorded.
+// from stubs/standin/seed.json (prayer times computed by adhan). It sends nothing anywhere: one-time codes
+// go to an outbox, posts are recorded.
 package standin;
 
+import com.batoulapps.adhan.CalculationMethod;
+import com.batoulapps.adhan.CalculationParameters;
+import com.batoulapps.adhan.Coordinates;
+import com.batoulapps.adhan.PrayerTimes;
+import com.batoulapps.adhan.SunnahTimes;
+import com.batoulapps.adhan.data.DateComponents;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,6 +34,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -858,20 +866,35 @@ public final class StandInServer {
                 "latitude", c.get("lat"), "longitude", c.get("lng"), "timezone", 7)), "feedCreation", LocalDateTime.now() + "Z", "metric", true);
     }
 
+    /** The aladhan-style method ids that adhan computes. */
+    private static final Map<Integer, CalculationMethod> METHODS = Map.of(1, CalculationMethod.KARACHI, 2, CalculationMethod.NORTH_AMERICA,
+            3, CalculationMethod.MUSLIM_WORLD_LEAGUE, 4, CalculationMethod.UMM_AL_QURA, 5, CalculationMethod.EGYPTIAN, 9, CalculationMethod.KUWAIT,
+            10, CalculationMethod.QATAR, 11, CalculationMethod.SINGAPORE, 15, CalculationMethod.MOON_SIGHTING_COMMITTEE, 16, CalculationMethod.DUBAI);
+
+    /** The day's times at the point, computed by adhan with the method asked for, in Western Indonesian Time. */
     private Object prayer(Req r) {
         Double lat = r.d("latitude"), lng = r.d("longitude");
-        if (lat == null || lng == null || Math.abs(lat) > 90 || Math.abs(lng) > 180)
-            return new Raw(400, "application/json", obj("code", 400, "status", "BAD_REQUEST", "data", "Please specify a valid latitude and longitude.").toString());
-        JsonObject c = nearestCity(lat, lng);
-        LocalDate d = LocalDate.now();
+        CalculationMethod method = METHODS.get(r.i("method", 5));
+        if (lat == null || lng == null || Math.abs(lat) > 90 || Math.abs(lng) > 180 || method == null)
+            return new Raw(400, "application/json", obj("code", 400, "status", "BAD_REQUEST", "data",
+                    method == null ? "Please specify a valid method." : "Please specify a valid latitude and longitude.").toString());
+        ZoneId zone = ZoneId.of("Asia/Jakarta");
+        LocalDate d = LocalDate.now(zone);
+        CalculationParameters params = method.getParameters();
+        PrayerTimes t = new PrayerTimes(new Coordinates(lat, lng), new DateComponents(d.getYear(), d.getMonthValue(), d.getDayOfMonth()), params);
+        DateTimeFormatter hhmm = DateTimeFormatter.ofPattern("HH:mm").withZone(zone);
+        java.util.function.BiFunction<java.util.Date, Integer, String> at = (time, minutes) -> hhmm.format(time.toInstant().plusSeconds(60L * minutes));
+        JsonObject timings = obj("Imsak", at.apply(t.fajr, -10), "Fajr", at.apply(t.fajr, 0), "Sunrise", at.apply(t.sunrise, 0),
+                "Dhuhr", at.apply(t.dhuhr, 0), "Asr", at.apply(t.asr, 0), "Sunset", at.apply(t.maghrib, -params.methodAdjustments.maghrib),
+                "Maghrib", at.apply(t.maghrib, 0), "Isha", at.apply(t.isha, 0), "Midnight", at.apply(new SunnahTimes(t).middleOfTheNight, 0));
         JsonObject date = obj("readable", d.format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)),
                 "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "gregorian", obj("date", d.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), "format", "DD-MM-YYYY", "day", String.format("%02d", d.getDayOfMonth()),
                         "weekday", obj("en", d.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH)),
                         "month", obj("number", d.getMonthValue(), "en", d.getMonth().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH)),
                         "year", String.valueOf(d.getYear())));
-        return obj("code", 200, "status", "OK", "data", obj("timings", c.get("prayer"), "date", date,
-                "meta", obj("latitude", lat, "longitude", lng, "timezone", "Asia/Jakarta", "method", obj("id", r.i("method", 5)), "city", c.get("name"))));
+        return obj("code", 200, "status", "OK", "data", obj("timings", timings, "date", date,
+                "meta", obj("latitude", lat, "longitude", lng, "timezone", zone.getId(), "method", obj("id", r.i("method", 5), "name", method.name()))));
     }
 
     private Object fcmSend(Req r) {

@@ -1,6 +1,9 @@
-// Stand-in for the HERE SDK's SearchEngine: answers from SearchPlaces, nearest first, and calls
-// back at once on the caller's thread.
+// Stand-in for the HERE SDK's SearchEngine: answers from SearchPlaces, nearest first; like the SDK's,
+// the callback runs later on the main thread.
 package com.here.sdk.search;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.here.sdk.core.GeoCoordinates;
 import com.here.sdk.core.errors.InstantiationErrorException;
@@ -41,12 +44,14 @@ public final class SearchEngine {
         }
         results.sort(Comparator.comparing(Place::getDistanceInMeters));
         if (options.maxItems != null && results.size() > options.maxItems) {
-            results = new ArrayList<>(results.subList(0, options.maxItems));
+            results.subList(options.maxItems, results.size()).clear();
         }
-        if (results.isEmpty()) {
-            callback.onSearchCompleted(SearchError.NO_RESULTS_FOUND, null);
-        } else {
-            callback.onSearchCompleted(null, results);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (results.isEmpty()) {
+                callback.onSearchCompleted(SearchError.NO_RESULTS_FOUND, null);
+            } else {
+                callback.onSearchCompleted(null, results);
+            }
+        });
     }
 }

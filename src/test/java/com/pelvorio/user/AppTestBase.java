@@ -59,8 +59,13 @@ public abstract class AppTestBase {
 
     /** Signs in as the seed's customer 1 (Andi, the stand-in's token), with the account as the app keeps it. */
     public static void signInAs(String accountJson) {
+        signInAs(accountJson, "standin-token-andi");
+    }
+
+    /** Signs in with a seeded account's token. */
+    public static void signInAs(String accountJson, String token) {
         Auth auth = new Auth();
-        auth.setAccessToken("standin-token-andi");
+        auth.setAccessToken(token);
         auth.setTokenType("Bearer");
         Session.saveAuth(auth);
         Session.setLoggedIn();

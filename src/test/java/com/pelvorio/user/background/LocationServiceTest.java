@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.location.Address;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -16,6 +17,8 @@ import com.google.gson.JsonParser;
 import com.pelvorio.user.databases.AppDataBases;
 import com.pelvorio.user.model.Position;
 import com.pelvorio.user.model.order.Order;
+import com.pelvorio.user.ride.CityGeocoder;
+import com.pelvorio.user.ride.RideTestBase;
 import com.pelvorio.user.service.background.LocationService;
 import com.pelvorio.user.service.background.MqttTopic;
 import com.pelvorio.user.service.retrofit.ApiService;
@@ -23,24 +26,36 @@ import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** F2: LocationService over MQTT, with the driver's side played on the broker. */
 public class LocationServiceTest extends BackgroundTestBase {
 
     private static final String ORDER = "PLV2403030001";
 
+    /** In Surabaya, whose seeded settings track drivers over MQTT, nothing is polled: the driver moves as he publishes. */
     @Test
+    @Config(shadows = CityGeocoder.class)
     public void aTrackingMessageMovesTheDriverOnTheProgressScreen() throws Exception {
-        context.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putInt("mqtt_tracking_status", 1).commit();
+        Address surabaya = new Address(new Locale("id", "ID"));
+        surabaya.setSubAdminArea("Kota Surabaya");
+        surabaya.setCountryName("Indonesia");
+        surabaya.setLatitude(-7.2575);
+        surabaya.setLongitude(112.7521);
+        RideTestBase.openHomeAt(surabaya);
         startLocationService();
         Order order = ApiService.getGsonInstance().fromJson(server.setOrderStatus(ORDER, 1), Order.class);
         OrderProgressActivity screen = Robolectric.buildActivity(OrderProgressActivity.class,
                 OrderProgressActivity.newInstance(context, order)).setup().get();
+        long polled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > polled);   // by now a poll would have moved him 150 m on
+        assertEquals(order.getDriver().getPartner().getPosition().getLatitude(), driverPosition(screen).getLatitude(), 1e-9);
 
         driverPublishes(new MqttTopic.Location().trackingUpdate(String.valueOf(CUSTOMER)), "{\"latitude\":-7.9751,\"longitude\":112.6333}");
         waitFor(() -> driverPosition(screen) != null && driverPosition(screen).getLatitude() == -7.9751);

@@ -1,6 +1,7 @@
 package com.pelvorio.user.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,12 @@ import com.pelvorio.user.ui.splash.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 public class HomeActivityTest extends HomeTestBase {
 
@@ -87,18 +94,39 @@ public class HomeActivityTest extends HomeTestBase {
         assertEquals(text(home, R.id.wheater_tv), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.celcius_tv)).getText().toString());
     }
 
-    @Test
-    public void cityRowOpensTheDaysPrayerTimes() throws Exception {
-        HomeActivity home = openHome();
+    /** The prayer times shown: the place's region, today's date, and the dialog's times (Subuh, Dzuhur, Maghrib). */
+    private static String[] prayerTimes(HomeActivity home) throws InterruptedException {
         waitFor(() -> home.findViewById(R.id.city_ll).hasOnClickListeners());
-
         home.findViewById(R.id.city_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.subuh_time_tv).getRootView();
-        assertEquals("04:11", ((TextView) dialog.findViewById(R.id.subuh_time_tv)).getText().toString());
-        assertEquals("17:37", ((TextView) dialog.findViewById(R.id.maghrib_time_tv)).getText().toString());
-        assertEquals("Region: Kota Malang", ((TextView) dialog.findViewById(R.id.location_tv)).getText().toString());
+        String[] shown = new String[5];
+        int[] ids = {R.id.location_tv, R.id.masehi_date_tv, R.id.subuh_time_tv, R.id.dzuhur_time_tv, R.id.maghrib_time_tv};
+        for (int i = 0; i < ids.length; i++) shown[i] = ((TextView) dialog.findViewById(ids[i])).getText().toString();
+        return shown;
+    }
+
+    private static int minutes(String hhmm) {
+        return LocalTime.parse(hhmm).toSecondOfDay() / 60;
+    }
+
+    @Test
+    public void cityRowOpensTheDaysPrayerTimesForThePlace() throws Exception {
+        String[] malang = prayerTimes(openHome());
+        assertEquals("Region: Kota Malang", malang[0]);
+        assertEquals(LocalDate.now(ZoneId.of("Asia/Jakarta")).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH)), malang[1]);
+        // Noon at 112.6 degrees east is near 11:30 Western Indonesian Time, give or take the equation of time.
+        assertTrue(malang[3], Math.abs(minutes(malang[3]) - minutes("11:30")) <= 18);
+
+        // Started again in Yogyakarta, with no times kept from today: 2.26 degrees further west, noon is 9 minutes later.
+        context.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().remove("setting_date").commit();
+        CityGeocoder.address.setSubAdminArea("Yogyakarta City");
+        placeDevice(context, -7.7956, 110.3695);
+        String[] yogyakarta = prayerTimes(startApp(null));
+        assertEquals("Region: Kota Yogyakarta", yogyakarta[0]);
+        assertEquals(9, minutes(yogyakarta[3]) - minutes(malang[3]), 1);
+        assertNotEquals(malang[2], yogyakarta[2]);
+        assertNotEquals(malang[4], yogyakarta[4]);
     }
 
     @Test

@@ -62,10 +62,14 @@ public abstract class HomeTestBase extends AppTestBase {
 
     /** The device reports its position (a fresh fix). */
     static void placeDevice(Context context) {
+        placeDevice(context, LAT, LNG);
+    }
+
+    static void placeDevice(Context context, double lat, double lng) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(LAT);
-        location.setLongitude(LNG);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }

@@ -1,6 +1,7 @@
 package com.pelvorio.user.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,17 +27,24 @@ import org.robolectric.shadows.ShadowWebView;
 /** D8: the wallet opened from Home's balance: balance, history, top-up banks, and the upgrade page in the app's WebView. */
 public class NucashWalletTest extends RideTestBase {
 
-    @Test
-    public void walletShowsBalanceHistoryTopUpAndUpgrade() throws Exception {
-        HomeActivity home = openHome();
+    private static NucashActivity openWallet(HomeActivity home) throws InterruptedException {
         home.findViewById(R.id.saldo_ll).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent toWallet = shadowOf(home).getNextStartedActivity();
         assertEquals(NucashActivity.class.getName(), toWallet.getComponent().getClassName());
-        NucashActivity wallet = Robolectric.buildActivity(NucashActivity.class, toWallet).setup().get();
+        return Robolectric.buildActivity(NucashActivity.class, toWallet).setup().get();
+    }
+
+    @Test
+    public void walletShowsBalanceHistoryTopUpAndUpgrade() throws Exception {
+        NucashActivity wallet = openWallet(openHome());
         assertEquals("150000", ((TextView) wallet.findViewById(R.id.saldo_nucash_tv)).getText().toString().replaceAll("\\D", ""));
         assertEquals("Andi Wijaya", ((TextView) wallet.findViewById(R.id.member_name_tv)).getText().toString());
         assertEquals("CUSTOMER_BASIC", ((TextView) wallet.findViewById(R.id.status_tv)).getText().toString());
+        assertTrue(wallet.findViewById(R.id.upgrade_tv).isShown());
+        wallet.findViewById(R.id.menu_transfer).performClick();    // a basic wallet may not transfer
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("upgrade"));
+        ShadowDialog.getLatestDialog().dismiss();
         RecyclerView history = Sheets.laidOut(wallet.findViewById(R.id.history_rv));
         assertEquals(2, history.getAdapter().getItemCount());
         assertTrue(OrdersTestBase.texts(history), OrdersTestBase.texts(history).contains("Pembayaran Nuride"));
@@ -59,5 +67,17 @@ public class NucashWalletTest extends RideTestBase {
         web.getWebViewClient().onPageFinished((WebView) page.findViewById(R.id.myWebView), server.url() + "nucash/v1/close");
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    /** Dewi's wallet is upgraded: no upgrade label, and her transfer goes on to the transfer menu. */
+    @Test
+    public void anUpgradedWalletMayTransfer() throws Exception {
+        signInAs("{\"id\":3,\"name\":\"Dewi Anggraini\",\"phone\":\"085711112222\"}", "standin-token-dewi");
+        NucashActivity wallet = openWallet(openHomeAt(malang()));
+        assertEquals("CUSTOMER_PREMIUM", ((TextView) wallet.findViewById(R.id.status_tv)).getText().toString());
+        assertFalse(wallet.findViewById(R.id.upgrade_tv).isShown());
+        wallet.findViewById(R.id.menu_transfer).performClick();
+        waitFor(() -> wallet.findViewById(R.id.message) != null);
+        assertEquals("transfer", ((TextView) wallet.findViewById(R.id.message)).getText().toString());
     }
 }

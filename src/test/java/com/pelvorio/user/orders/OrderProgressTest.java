@@ -8,21 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.here.sdk.mapviewlite.MapScene;
 import com.here.sdk.mapviewlite.MapViewLite;
 import com.pelvorio.user.R;
+import com.pelvorio.user.model.Position;
 import com.pelvorio.user.model.order.Order;
+import com.pelvorio.user.ride.CityGeocoder;
+import com.pelvorio.user.ride.RideTestBase;
 import com.pelvorio.user.ui.order.detail.OrderDetailActivity;
 import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 /** D2: the screen the countdown opens once the driver accepts, followed to the end of the ride or canceled. */
+@Config(shadows = CityGeocoder.class)
 public class OrderProgressTest extends OrdersTestBase {
 
     private Order order;
@@ -35,22 +39,30 @@ public class OrderProgressTest extends OrdersTestBase {
         return progress;
     }
 
-    /** The lines drawn on the HERE stand-in's scene. */
-    private static List<?> polylines(OrderProgressActivity progress) {
+    private static Object field(Object from, String name) {
         try {
-            Field f = MapScene.class.getDeclaredField("polylines");
+            Field f = from.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            return (List<?>) f.get(((MapViewLite) progress.findViewById(R.id.map_view)).getMapScene());
+            return f.get(from);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
 
+    /** The lines drawn on the HERE stand-in's scene. */
+    private static List<?> polylines(OrderProgressActivity progress) {
+        return (List<?>) field(((MapViewLite) progress.findViewById(R.id.map_view)).getMapScene(), "polylines");
+    }
+
+    /** In Malang, whose seeded settings track drivers by polling. */
     @Test
     public void rideIsFollowedToItsEndAndOpensTheDetail() throws Exception {
+        RideTestBase.openHomeAt(RideTestBase.malang());
         OrderProgressActivity progress = progress();
         assertTrue(shown(progress.findViewById(R.id.cancel_btn)));
-        waitFor(() -> !polylines(progress).isEmpty());   // the driver's way to the pickup, from the polled position
+        waitFor(() -> !polylines(progress).isEmpty());   // the driver's way to the pickup
+        double start = order.getDriver().getPartner().getPosition().getLatitude();
+        waitFor(() -> ((Position) field(progress, "mLastDriverPosition")).getLatitude() != start);   // polled: 150 m on
 
         push(driverSets(order, 4));
         waitFor(() -> text(progress, R.id.driver_order_status_tv).equals("pickup"));

@@ -9,14 +9,14 @@ import org.robolectric.annotation.Implements;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The device's geocoder in the ride tests: every point lies at the address a test gives (none by default). */
+/** The device's geocoder: every point lies at the address a test gives; with none, the phone has no geocoder. */
 @Implements(Geocoder.class)
 public class CityGeocoder {
-    static final List<Address> addresses = new ArrayList<>();
+    public static final List<Address> addresses = new ArrayList<>();
 
     @Implementation
     protected static boolean isPresent() {
-        return true;
+        return !addresses.isEmpty();
     }
 
     @Implementation

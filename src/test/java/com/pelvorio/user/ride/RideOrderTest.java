@@ -12,19 +12,33 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.here.sdk.core.GeoCoordinates;
+import com.here.sdk.search.Address;
+import com.here.sdk.search.Place;
+import com.here.sdk.search.SearchPlaces;
 import com.pelvorio.user.R;
 import com.pelvorio.user.ui.driver.NearbyDriverListActivity;
+import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.ride.RideMapActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+
 public class RideOrderTest extends RideTestBase {
 
-    /** C1 + C3: pickup and destination by search, route and price, a driver from the list, the order placed. */
+    /** C1 + C3 on a phone with no platform geocoder: the user's place found by HERE's search, pickup and destination
+     *  by search, route and price, a driver from the list, the order placed. */
     @Test
     public void rideFromHomeReachesTheServer() throws Exception {
-        RideMapActivity ride = openService(R.id.menu_nuride, RideMapActivity.class, "Motor");
+        HomeActivity home = openHome();
+        CityGeocoder.addresses.clear();
+        Address street = new Address();
+        street.street = "Jalan Ijen";
+        SearchPlaces.setPlaces(List.of(new Place("Jalan Ijen 12", street, new GeoCoordinates(LAT, LNG))));
+        RideMapActivity ride = tapAndOpen(home, home.findViewById(R.id.menu_nuride), RideMapActivity.class);
+        waitFor(() -> text(ride, R.id.order_pickup_tv).equals("Jalan Ijen") && text(ride, R.id.asset_type_name_tv).equals("Motor"));
         route(ride, "Stasiun");
 
         assertEquals("Stasiun Malang Kota Baru", text(ride, R.id.order_destination_tv));

@@ -25,6 +25,7 @@ import com.pelvorio.user.ui.ride.RideMapActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
@@ -41,7 +42,11 @@ public abstract class RideTestBase extends AppTestBase {
 
     protected HomeActivity openHome() throws Exception {
         signInAs("{\"id\":1,\"name\":\"Andi Wijaya\",\"email\":\"andi@contoh.id\",\"phone\":\"081234567890\"}");
+        return openHomeAt(malang());
+    }
 
+    /** Jalan Ijen in Kota Malang, as the device's geocoder gives it. */
+    public static Address malang() {
         Address address = new Address(new Locale("id", "ID"));
         address.setSubAdminArea("Kota Malang");
         address.setLocality("Malang");
@@ -50,15 +55,21 @@ public abstract class RideTestBase extends AppTestBase {
         address.setAddressLine(0, "Jalan Ijen, Klojen, Kota Malang");
         address.setLatitude(LAT);
         address.setLongitude(LNG);
+        return address;
+    }
+
+    /** The device standing at the address its geocoder gives: Home, once it has the city's settings from the server. */
+    public static HomeActivity openHomeAt(Address address) throws InterruptedException {
         CityGeocoder.addresses.clear();
         CityGeocoder.addresses.add(address);
 
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(LAT);
-        location.setLongitude(LNG);
+        location.setLatitude(address.getLatitude());
+        location.setLongitude(address.getLongitude());
         location.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(location);
 
