@@ -89,6 +89,13 @@ final class Json {
         return r;
     }
 
+    /** A merchant's products: its own items, then each category's. */
+    static List<JsonObject> items(JsonObject merchant) {
+        List<JsonObject> all = list(merchant, "items");
+        for (JsonObject c : list(merchant, "categories")) all.addAll(list(c, "items"));
+        return all;
+    }
+
     static JsonObject byId(JsonObject state, String k, double id) {
         for (JsonObject x : list(state, k)) if (num(x, "id", -1) == id) return x;
         return null;

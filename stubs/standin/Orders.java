@@ -16,6 +16,7 @@ import java.util.List;
 import static standin.Json.*;
 import static standin.StandInServer.blank;
 import static standin.StandInServer.fail;
+import static standin.StandInServer.invalid;
 import static standin.StandInServer.wrap;
 
 final class Orders {
@@ -261,9 +262,7 @@ final class Orders {
     }
 
     private static JsonObject product(JsonObject merchant, int id) {
-        List<JsonObject> all = new ArrayList<>(list(merchant, "items"));
-        for (JsonObject c : list(merchant, "categories")) all.addAll(list(c, "items"));
-        for (JsonObject p : all) if (integer(p, "id", -1) == id) return p;
+        for (JsonObject p : items(merchant)) if (integer(p, "id", -1) == id) return p;
         return null;
     }
 
@@ -598,11 +597,6 @@ final class Orders {
     private JsonObject walletByPhone(String phone) {
         for (JsonObject w : list(st, "nucash")) if (phone != null && phone.equals(StandInServer.phone(str(w, "phone")))) return w;
         return null;
-    }
-
-    private static StandInServer.Fail invalid(JsonObject errors) {
-        String first = errors.entrySet().iterator().next().getValue().getAsJsonArray().get(0).getAsString();
-        return new StandInServer.Fail(422, obj("message", first, "errors", errors, "error", true));
     }
 
     private Object nucashCheck(StandInServer.Req r) {

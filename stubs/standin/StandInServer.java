@@ -96,9 +96,8 @@ public final class StandInServer {
 
     /** The language the server keeps for the account with this email (set by api/v1/account/locale), or null. */
     public synchronized String locale(String email) {
-        for (JsonObject a : list(state, "accounts"))
-            if (email.equals(str(a, "email"))) return str(a, "_locale");
-        return null;
+        JsonObject a = accountBy("email", email);
+        return a == null ? null : str(a, "_locale");
     }
 
     /** Billing: marks a LinkAja transaction paid. Only a test calls this; nothing in the server does. */
@@ -146,6 +145,12 @@ public final class StandInServer {
         return new Fail(status, obj("message", message, "error", true));
     }
 
+    /** 422 with the field errors; the message is the first one. */
+    static Fail invalid(JsonObject errors) {
+        String first = errors.entrySet().iterator().next().getValue().getAsJsonArray().get(0).getAsString();
+        return new Fail(422, obj("message", first, "errors", errors, "error", true));
+    }
+
     /** Raw reply for the few non-JSON answers. */
     record Raw(int status, String type, String body) {
     }
@@ -176,12 +181,8 @@ public final class StandInServer {
         }
 
         int i(String k, int def) {
-            try {
-                String v = p(k);
-                return v == null || v.trim().isEmpty() ? def : (int) Double.parseDouble(v.trim());
-            } catch (NumberFormatException e) {
-                return def;
-            }
+            Double v = d(k);
+            return v == null ? def : v.intValue();
         }
 
         Double d(String k) {
@@ -609,8 +610,7 @@ public final class StandInServer {
         if (!blank(ph) && phone(ph) == null) errors.add("phone", el(List.of("Nomor HP tidak valid")));
         else if (!blank(ph) && accountBy("phone", phone(ph)) != null && accountBy("phone", phone(ph)) != acc)
             errors.add("phone", el(List.of("Nomor HP sudah dipakai akun lain")));
-        if (errors.size() > 0)
-            throw new Fail(422, obj("message", errors.entrySet().iterator().next().getValue().getAsJsonArray().get(0).getAsString(), "errors", errors, "error", true));
+        if (errors.size() > 0) throw invalid(errors);
         acc.addProperty("name", name.trim());
         acc.addProperty("email", email.trim());
         if (!blank(ph) && !phone(ph).equals(phone(str(acc, "phone")))) {
@@ -712,10 +712,7 @@ public final class StandInServer {
     }
 
     private static boolean hasPromo(JsonObject a) {
-        for (JsonObject c : list(a, "categories"))
-            for (JsonObject p : list(c, "items")) if (num(p, "price_discount", 0) > 0) return true;
-        for (JsonObject p : list(a, "items")) if (num(p, "price_discount", 0) > 0) return true;
-        return false;
+        return items(a).stream().anyMatch(p -> num(p, "price_discount", 0) > 0);
     }
 
     private static boolean textMatches(String query, String haystack) {
@@ -736,8 +733,7 @@ public final class StandInServer {
             if ("asset-promo".equals(type) && (!hasPromo(a) || "true".equals(r.p("is_main")) && !bool(a, "_main"))) continue;
             if (!blank(search)) {
                 StringBuilder h = new StringBuilder(str(a, "name") + " " + str(a, "description"));
-                for (JsonObject c : list(a, "categories")) for (JsonObject p : list(c, "items")) h.append(' ').append(str(p, "name"));
-                for (JsonObject p : list(a, "items")) h.append(' ').append(str(p, "name"));
+                for (JsonObject p : items(a)) h.append(' ').append(str(p, "name"));
                 if (!textMatches(search, h.toString())) continue;
             }
             JsonObject out = assetOut(a, lat, lng);

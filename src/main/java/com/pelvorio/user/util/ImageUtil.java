@@ -1,16 +1,12 @@
 package com.pelvorio.user.util;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
 
 import com.pelvorio.user.config.MyApplication;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Image helpers: where downloaded images are kept, fetching a bitmap and drawing a view.
@@ -27,21 +23,7 @@ public class ImageUtil {
 
     /** Downloads an image; null when it cannot be had. Call it off the main thread. */
     public static Bitmap getBitmapFromURL(String src) {
-        if (src == null) return null;
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(src).openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            try (InputStream input = connection.getInputStream()) {
-                return BitmapFactory.decodeStream(input);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        } finally {
-            if (connection != null) connection.disconnect();
-        }
+        return NotificationUtils.getBitmapFromURL(src);
     }
 
     /** Draws a view that is not on screen into a bitmap of its wrapped size. */

@@ -235,21 +235,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra(entry.getKey(), entry.getValue());
             }
 
-            String appServices = data.get("app_service");
-            if (appServices != null) {
-                intent.putExtra("app_service", appServices);
-            }
-
-            String id = data.get("id");
-            if (id != null) {
-                intent.putExtra("id", id);
-            }
-
-            String product_id = data.get("product_id");
-            if (product_id != null) {
-                intent.putExtra("product_id", product_id);
-            }
-
             String imageUrl = data.get("image");
             imageUrl = imageUrl == null || imageUrl.equalsIgnoreCase("") ? null : imageUrl;
 

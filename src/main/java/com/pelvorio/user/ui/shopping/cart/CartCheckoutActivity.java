@@ -948,7 +948,7 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
         // rebuilt.
         mProductAdapter.notifyDataSetChanged();
         mPresenter.getPaymentMethod(this);
-        displayPaymentLayout(mOrder.getTotalPrice(), mOrder.getDetails());
+        displayPaymentLayout(mOrder.getDetails());
         updateButtonState();
     }
 
@@ -1089,7 +1089,7 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
         }
     }
 
-    private void displayPaymentLayout(int totalPrice, List<OrderDetail> items) {
+    private void displayPaymentLayout(List<OrderDetail> items) {
         // In local pricing, the delivery fee and any voucher are appended to mOrder's own detail
         // list. The caller passes that same list as items, so the adapter below shows the appended
         // rows too.
