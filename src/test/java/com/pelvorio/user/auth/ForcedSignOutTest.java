@@ -2,8 +2,6 @@ package com.pelvorio.user.auth;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
-
 import com.pelvorio.user.R;
 import com.pelvorio.user.config.Session;
 import com.pelvorio.user.model.auth.Auth;
@@ -12,7 +10,6 @@ import com.pelvorio.user.ui.splash.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** A10: a user whose token the server no longer accepts is signed out when the app next asks it. */
 public class ForcedSignOutTest extends AuthTestBase {
@@ -26,10 +23,9 @@ public class ForcedSignOutTest extends AuthTestBase {
         Session.setLoggedIn();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Screens.open(Screens.started(splash, HomeActivity.class));
+        open(Screens.started(splash, HomeActivity.class));
 
         waitFor(() -> !Session.hasLoggedIn());
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.message);
-        assertEquals(context.getString(R.string.error_unauthorized), message.getText().toString());
+        assertEquals(context.getString(R.string.error_unauthorized), toast());
     }
 }

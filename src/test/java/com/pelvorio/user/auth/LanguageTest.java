@@ -25,8 +25,8 @@ public class LanguageTest extends AuthTestBase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 0, 0);
 
-        SplashActivity restarted = Screens.open(Screens.started(login, SplashActivity.class));
-        LoginActivity again = Screens.open(Screens.started(restarted, LoginActivity.class));
+        SplashActivity restarted = open(Screens.started(login, SplashActivity.class));
+        LoginActivity again = open(Screens.started(restarted, LoginActivity.class));
         assertEquals("Kebijakan Privasi", ((TextView) again.findViewById(R.id.privacy_policy_tv)).getText().toString());
     }
 }

@@ -61,7 +61,7 @@ public class OneTimeCodeRulesTest extends AuthTestBase {
         Intent codeScreen = Screens.started(sms, CodeActivity.class);
 
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "9f8e7d6c5b4a3f2e");
-        CodeActivity code = Screens.open(codeScreen);
+        CodeActivity code = open(codeScreen);
         Screens.typeCode(code, server.outbox().get("andi@contoh.id"));
 
         waitFor(() -> code.findViewById(R.id.message) != null);

@@ -19,11 +19,11 @@ public class PhoneVerificationTest extends AuthTestBase {
 
     @Test
     public void codeSentToThePhoneVerifiesIt() throws Exception {
-        HomeActivity home = Screens.open(Screens.register(Screens.signInScreen(), "sari@contoh.id", "Sari", "081377775555"));
+        HomeActivity home = open(Screens.register(Screens.signInScreen(), "sari@contoh.id", "Sari", "081377775555"));
         home.findViewById(R.id.user_status_tv).performClick();
-        ProfileActivity profile = Screens.open(Screens.started(home, ProfileActivity.class));
+        ProfileActivity profile = open(Screens.started(home, ProfileActivity.class));
         profile.findViewById(R.id.user_name_tv).performClick();
-        VerifyActivity verify = Screens.open(Screens.started(profile, VerifyActivity.class));
+        VerifyActivity verify = open(Screens.started(profile, VerifyActivity.class));
 
         verify.findViewById(R.id.sms_ll_bt).performClick();
         waitFor(() -> server.outbox().containsKey("081377775555"));

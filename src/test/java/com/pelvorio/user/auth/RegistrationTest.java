@@ -30,12 +30,12 @@ public class RegistrationTest extends AuthTestBase {
 
     @Test
     public void theSignInEmailIsKeptAndAMissingOneCanBeTyped() throws Exception {
-        RegistrationActivity fromGoogle = Screens.open(RegistrationActivity.newInstance(context, "", "budi@contoh.id"));
+        RegistrationActivity fromGoogle = open(RegistrationActivity.newInstance(context, "", "budi@contoh.id"));
         EditText email = fromGoogle.findViewById(R.id.user_email_et);
         assertEquals("budi@contoh.id", email.getText().toString());
         assertFalse(email.isEnabled());
 
-        RegistrationActivity fromPhoneCode = Screens.open(RegistrationActivity.newInstance(context, "081298765432", ""));
+        RegistrationActivity fromPhoneCode = open(RegistrationActivity.newInstance(context, "081298765432", ""));
         assertTrue(((EditText) fromPhoneCode.findViewById(R.id.user_email_et)).isEnabled());
     }
 }

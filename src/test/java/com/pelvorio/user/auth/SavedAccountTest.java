@@ -43,7 +43,7 @@ public class SavedAccountTest extends AuthTestBase {
         Session.logout();
 
         login = Screens.signInScreen();
-        saved = Screens.open(Screens.started(login, UserLogActivity.class));
+        saved = open(Screens.started(login, UserLogActivity.class));
         list = saved.findViewById(R.id.history_rv);
     }
 
@@ -51,7 +51,7 @@ public class SavedAccountTest extends AuthTestBase {
     public void tappingTheSavedAccountSignsBackIn() throws Exception {
         assertEquals("Andi Wijaya", ((TextView) list.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
 
-        Screens.touch(list, list.getChildAt(0), false);
+        touch(list, list.getChildAt(0), false);
 
         Screens.started(login, HomeActivity.class);
         assertTrue(Session.hasLoggedIn());
@@ -59,7 +59,7 @@ public class SavedAccountTest extends AuthTestBase {
 
     @Test
     public void longPressRemovesTheSavedAccount() {
-        Screens.touch(list, list.getChildAt(0), true);
+        touch(list, list.getChildAt(0), true);
         ShadowDialog.getLatestDialog().findViewById(R.id.positif_btn).performClick();
 
         assertEquals(0, list.getAdapter().getItemCount());
@@ -70,7 +70,7 @@ public class SavedAccountTest extends AuthTestBase {
     public void withoutPhonePermissionTheSavedAccountAsksForACode() throws Exception {
         shadowOf((Application) context).denyPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        Screens.touch(list, list.getChildAt(0), false);
+        touch(list, list.getChildAt(0), false);
 
         Screens.started(saved, SmsActivity.class);
     }

@@ -1,5 +1,6 @@
 package com.pelvorio.user.auth;
 
+import static com.pelvorio.user.AppTestBase.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,14 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcelable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -35,7 +31,6 @@ import com.pelvorio.user.ui.splash.SplashActivity;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -45,13 +40,6 @@ import standin.StandInServer;
  * Following the screens the app opens, as a user moves through them.
  */
 final class Screens {
-
-    /** Builds and shows the screen an intent names. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
 
     /** Waits until the screen has started the given screen (skipping others it started) and returns its intent. */
     static Intent started(Activity from, Class<? extends Activity> to) throws InterruptedException {
@@ -123,16 +111,6 @@ final class Screens {
         ((EditText) registration.findViewById(R.id.user_phone_et)).setText(phone);
         registration.findViewById(R.id.register_btn).performClick();
         return started(registration, HomeActivity.class);
-    }
-
-    /** A tap (or, held, a long press) on a row of a list, as a finger gives it. */
-    static void touch(RecyclerView list, View row, boolean hold) {
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the screen's Google button and plays Google Sign-In: the user picks the account with this email. */

@@ -22,7 +22,7 @@ public class SignInOptionsTest extends AuthTestBase {
     @Test
     public void googleChosenOnTheOptionsScreenSignsIn() throws Exception {
         LoginActivity login = Screens.signInScreen();
-        OptionActivity option = Screens.open(Screens.started(login, OptionActivity.class));
+        OptionActivity option = open(Screens.started(login, OptionActivity.class));
 
         Screens.signInWithGoogle(option, R.id.google_ll_bt, "andi@contoh.id");
 
@@ -35,7 +35,7 @@ public class SignInOptionsTest extends AuthTestBase {
     @Config(shadows = FacebookGraph.class)
     public void facebookChosenOnTheOptionsScreenRegistersANewAccount() throws Exception {
         LoginActivity login = Screens.signInScreen();
-        OptionActivity option = Screens.open(Screens.started(login, OptionActivity.class));
+        OptionActivity option = open(Screens.started(login, OptionActivity.class));
 
         Screens.signInWithFacebook(option, "sari@contoh.id", "Sari Dewi");
 

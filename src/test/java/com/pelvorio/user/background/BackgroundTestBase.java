@@ -3,8 +3,8 @@ package com.pelvorio.user.background;
 import android.content.Context;
 import android.content.Intent;
 
-
 import com.pelvorio.user.AppTestBase;
+import com.pelvorio.user.databases.ChatMessage;
 import com.pelvorio.user.service.background.LocationService;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -40,6 +40,8 @@ public abstract class BackgroundTestBase extends AppTestBase {
 
     protected static final int CUSTOMER = 1;
     protected static final int DRIVER = 301;
+    /** The seed's ride of Andi with driver 301. */
+    protected static final String ORDER = "PLV2403030001";
 
     protected Server broker;
     protected String brokerUrl;
@@ -121,5 +123,18 @@ public abstract class BackgroundTestBase extends AppTestBase {
 
     protected long publishedOn(String topic) {
         return published.stream().filter(p -> p.startsWith(topic + " ")).count();
+    }
+
+    /** A chat line the driver of ORDER writes to Andi. */
+    protected static ChatMessage fromDriver(String text) {
+        ChatMessage message = new ChatMessage();
+        message.order_id = ORDER;
+        message.user_id = DRIVER;
+        message.relasi_id = CUSTOMER;
+        message.name = "Budi Santoso";
+        message.message = text;
+        message.date = "2024-03-03 17:25:00";
+        message.date_notime = "2024-03-03";
+        return message;
     }
 }

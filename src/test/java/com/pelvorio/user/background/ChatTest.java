@@ -27,20 +27,6 @@ import java.util.List;
 /** F3: order chat over MQTT, from the notification of a received line to a reply. */
 public class ChatTest extends BackgroundTestBase {
 
-    private static final String ORDER = "PLV2403030001";
-
-    private ChatMessage fromDriver(String text) {
-        ChatMessage message = new ChatMessage();
-        message.order_id = ORDER;
-        message.user_id = DRIVER;
-        message.relasi_id = CUSTOMER;
-        message.name = "Budi Santoso";
-        message.message = text;
-        message.date = "2024-03-03 17:25:00";
-        message.date_notime = "2024-03-03";
-        return message;
-    }
-
     private static String textAt(RecyclerView list, int position, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 5000);

@@ -27,8 +27,8 @@ import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,6 @@ import java.util.Locale;
 
 /** F2: LocationService over MQTT, with the driver's side played on the broker. */
 public class LocationServiceTest extends BackgroundTestBase {
-
-    private static final String ORDER = "PLV2403030001";
 
     /** In Surabaya, whose seeded settings track drivers over MQTT, nothing is polled: the driver moves as he publishes. */
     @Test
@@ -63,13 +61,7 @@ public class LocationServiceTest extends BackgroundTestBase {
     }
 
     private static Position driverPosition(OrderProgressActivity screen) {
-        try {
-            Field field = OrderProgressActivity.class.getDeclaredField("mLastDriverPosition");
-            field.setAccessible(true);
-            return (Position) field.get(screen);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return ReflectionHelpers.getField(screen, "mLastDriverPosition");
     }
 
     @Test

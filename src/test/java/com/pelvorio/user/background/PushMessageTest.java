@@ -21,7 +21,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.pelvorio.user.R;
 import com.pelvorio.user.config.Session;
 import com.pelvorio.user.databases.AppDataBases;
-import com.pelvorio.user.databases.ChatMessage;
 import com.pelvorio.user.service.background.LocationService;
 import com.pelvorio.user.service.firebase.MyFirebaseMessagingService;
 import com.pelvorio.user.ui.chat.ChatActivity;
@@ -43,7 +42,6 @@ import java.util.Map;
 /** F1: pushes delivered to MyFirebaseMessagingService as the server sends them. */
 public class PushMessageTest extends BackgroundTestBase {
 
-    private static final String ORDER = "PLV2403030001";
     private final List<Intent> broadcasts = new ArrayList<>();
     private MyFirebaseMessagingService fcm;
 
@@ -100,15 +98,7 @@ public class PushMessageTest extends BackgroundTestBase {
 
     @Test
     public void chatPromoAndInfoPushesOpenTheirScreens() {
-        ChatMessage earlier = new ChatMessage();
-        earlier.order_id = ORDER;
-        earlier.user_id = DRIVER;
-        earlier.relasi_id = CUSTOMER;
-        earlier.name = "Budi Santoso";
-        earlier.message = "Halo";
-        earlier.date = "2024-03-03 17:21:00";
-        earlier.date_notime = "2024-03-03";
-        AppDataBases.getDatabase(context).chatMessageDAO().insert(earlier);
+        AppDataBases.getDatabase(context).chatMessageDAO().insert(fromDriver("Halo"));
 
         push("event", "chat", "title", ORDER, "body", "Saya sudah di depan");
         assertEquals("Saya sudah di depan", broadcasts.get(0).getStringExtra("message"));

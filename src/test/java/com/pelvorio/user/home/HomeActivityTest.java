@@ -253,8 +253,4 @@ public class HomeActivityTest extends HomeTestBase {
         assertEquals(context.getString(R.string.version_update_message, "1.0.90"),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

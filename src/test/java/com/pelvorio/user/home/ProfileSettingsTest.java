@@ -34,7 +34,7 @@ public class ProfileSettingsTest extends HomeTestBase {
         home.findViewById(R.id.menu_account).performClick();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, nextScreen(home, ProfileActivity.class)).setup().get();
         waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) profile.findViewById(R.id.refresh)).isRefreshing()
-                && "Andi Wijaya".equals(field(profile, R.id.user_name_et)));
+                && "Andi Wijaya".equals(text(profile, R.id.user_name_et)));
         return profile;
     }
 
@@ -47,14 +47,14 @@ public class ProfileSettingsTest extends HomeTestBase {
     @Test
     public void profileShowsTheAccountAndSavesAnEdit() throws Exception {
         ProfileActivity profile = openProfile();
-        assertEquals("andi@contoh.id", field(profile, R.id.user_email_et));
+        assertEquals("andi@contoh.id", text(profile, R.id.user_email_et));
         assertEquals("Verified", ((TextView) profile.findViewById(R.id.user_name_tv)).getText().toString());
 
         ((EditText) profile.findViewById(R.id.user_name_et)).setText("Andi W");
         profile.findViewById(R.id.save_btn).performClick();
         waitFor(() -> server.recorded("api/v1/account").size() == 1 && profile.findViewById(R.id.save_btn).isEnabled());
         assertTrue(server.recorded("api/v1/account").get(0).contains("\"name\":\"Andi W\""));
-        assertEquals("Andi W", field(profile, R.id.user_name_et));
+        assertEquals("Andi W", text(profile, R.id.user_name_et));
     }
 
     @Test
@@ -126,9 +126,5 @@ public class ProfileSettingsTest extends HomeTestBase {
         assertEquals(server.url(), ((TextView) info.findViewById(R.id.baseurl_tv)).getText().toString());
         assertEquals("standin-token-andi", ((EditText) info.findViewById(R.id.token_ed)).getText().toString());
         assertEquals("Synced :0, Unsynced :0", ((TextView) info.findViewById(R.id.synctext_tv)).getText().toString());
-    }
-
-    private static String field(android.app.Activity activity, int id) {
-        return ((EditText) activity.findViewById(id)).getText().toString();
     }
 }

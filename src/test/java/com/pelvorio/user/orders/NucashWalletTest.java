@@ -45,14 +45,14 @@ public class NucashWalletTest extends RideTestBase {
         wallet.findViewById(R.id.menu_transfer).performClick();    // a basic wallet may not transfer
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString().contains("upgrade"));
         ShadowDialog.getLatestDialog().dismiss();
-        RecyclerView history = Sheets.laidOut(wallet.findViewById(R.id.history_rv));
+        RecyclerView history = laidOut(wallet.findViewById(R.id.history_rv));
         assertEquals(2, history.getAdapter().getItemCount());
         assertTrue(OrdersTestBase.texts(history), OrdersTestBase.texts(history).contains("Pembayaran Nuride"));
 
         wallet.findViewById(R.id.menu_topup).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bank_name_rv) != null);
         Dialog topUp = ShadowDialog.getLatestDialog();
-        RecyclerView banks = Sheets.laidOut(topUp.findViewById(R.id.bank_name_rv));
+        RecyclerView banks = laidOut(topUp.findViewById(R.id.bank_name_rv));
         assertTrue(OrdersTestBase.texts(banks), OrdersTestBase.texts(banks).contains("Bank BRI"));
         topUp.findViewById(R.id.close_bt).performClick();
 

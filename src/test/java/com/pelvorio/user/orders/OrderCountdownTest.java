@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.pelvorio.user.R;
 import com.pelvorio.user.model.order.Order;
 import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
@@ -68,5 +69,16 @@ public class OrderCountdownTest extends OrdersTestBase {
         assertTrue(server.recorded("api/v2/orders/" + order.getOrderId()).get(0).contains("\"order_status_type_id\":9"));
         assertEquals(context.getString(R.string.order_rejected), text(dialog, R.id.order_countdown_message_tv));
         assertEquals(order.getOrderId(), PelvorioUtil.getListOrderBooking(context).get(0).getOrderId());
+    }
+
+    /** A driver's refusal that comes as a plain notification ("reject", no order data) still ends the wait. */
+    @Test
+    public void countdownHearsAPlainRejectNotification() throws Exception {
+        Dialog dialog = countdown();
+
+        messaging.onMessageReceived(new RemoteMessage.Builder("pelvorio@fcm")
+                .addData("gcm.n.e", "1").addData("gcm.n.title", "Pelvorio").addData("gcm.n.body", "Pesanan reject oleh driver").build());
+        waitFor(() -> text(dialog, R.id.order_countdown_message_tv).equals(context.getString(R.string.order_rejected)));
+        assertTrue(server.recorded("api/v2/orders/" + order.getOrderId()).isEmpty());   // not a timeout
     }
 }

@@ -13,7 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelvorio.user.R;
 import com.pelvorio.user.model.order.Order;
 import com.pelvorio.user.ui.order.detail.OrderDetailActivity;
-import com.pelvorio.user.ui.order.history.OrderHistoryFragment;
 import com.pelvorio.user.ui.order.history.OrderHistoryTabActivity;
 import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 
@@ -22,12 +21,6 @@ import org.robolectric.Robolectric;
 
 /** D5: the order menu's three tabs (booked, ongoing, completed), each opening its orders as the app does. */
 public class OrderHistoryTest extends OrdersTestBase {
-
-    private static RecyclerView list(OrderHistoryTabActivity tabs, int page) {
-        ViewPager pager = tabs.findViewById(R.id.viewpager);
-        OrderHistoryFragment f = (OrderHistoryFragment) pager.getAdapter().instantiateItem(pager, page);
-        return f.requireView().findViewById(R.id.list);
-    }
 
     @Test
     public void threeTabsListTheirOrders() throws Exception {

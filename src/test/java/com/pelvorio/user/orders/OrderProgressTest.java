@@ -20,9 +20,9 @@ import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /** D2: the screen the countdown opens once the driver accepts, followed to the end of the ride or canceled. */
@@ -39,19 +39,9 @@ public class OrderProgressTest extends OrdersTestBase {
         return progress;
     }
 
-    private static Object field(Object from, String name) {
-        try {
-            Field f = from.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(from);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The lines drawn on the HERE stand-in's scene. */
     private static List<?> polylines(OrderProgressActivity progress) {
-        return (List<?>) field(((MapViewLite) progress.findViewById(R.id.map_view)).getMapScene(), "polylines");
+        return ReflectionHelpers.getField(((MapViewLite) progress.findViewById(R.id.map_view)).getMapScene(), "polylines");
     }
 
     /** In Malang, whose seeded settings track drivers by polling. */
@@ -62,7 +52,7 @@ public class OrderProgressTest extends OrdersTestBase {
         assertTrue(shown(progress.findViewById(R.id.cancel_btn)));
         waitFor(() -> !polylines(progress).isEmpty());   // the driver's way to the pickup
         double start = order.getDriver().getPartner().getPosition().getLatitude();
-        waitFor(() -> ((Position) field(progress, "mLastDriverPosition")).getLatitude() != start);   // polled: 150 m on
+        waitFor(() -> ((Position) ReflectionHelpers.getField(progress, "mLastDriverPosition")).getLatitude() != start);   // polled: 150 m on
 
         push(driverSets(order, 4));
         waitFor(() -> text(progress, R.id.driver_order_status_tv).equals("pickup"));

@@ -6,21 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.pelvorio.user.R;
 import com.pelvorio.user.model.order.Order;
-import com.pelvorio.user.service.firebase.MyFirebaseMessagingService;
 import com.pelvorio.user.ui.order.detail.OrderDetailActivity;
-import com.pelvorio.user.ui.order.history.OrderHistoryFragment;
 import com.pelvorio.user.ui.order.history.OrderHistoryTabActivity;
 import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
-import com.pelvorio.user.ui.ride.RideMapActivity;
 import com.pelvorio.user.ui.widget.LDialog;
 
 import org.junit.Test;
@@ -29,22 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** How the order screens read statuses and refusals: the waiting dialog, the ride in progress, the detail, the history. */
 public class OrderStatusRulesTest extends OrdersTestBase {
-
-    /** A driver's refusal that comes as a plain notification ("reject", no order data) still ends the wait. */
-    @Test
-    public void countdownHearsAPlainRejectNotification() throws Exception {
-        MyFirebaseMessagingService messaging = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        Order order = placeRide();
-        RideMapActivity ride = Robolectric.buildActivity(RideMapActivity.class, RideMapActivity.newInstance(context, 1)).setup().get();
-        ride.onRequestOrderSucceed(order);
-        ride.getSupportFragmentManager().executePendingTransactions();
-        Dialog dialog = ((DialogFragment) ride.getSupportFragmentManager().findFragmentByTag("order_countdown")).requireDialog();
-
-        messaging.onMessageReceived(new RemoteMessage.Builder("pelvorio@fcm")
-                .addData("gcm.n.e", "1").addData("gcm.n.title", "Pelvorio").addData("gcm.n.body", "Pesanan reject oleh driver").build());
-        waitFor(() -> text(dialog, R.id.order_countdown_message_tv).equals(context.getString(R.string.order_rejected)));
-        assertTrue(server.recorded("api/v2/orders/" + order.getOrderId()).isEmpty());   // not a timeout
-    }
 
     @Test
     public void rideInProgressHandlesPartnerCancelAndUnknownStatus() throws Exception {
@@ -62,7 +40,7 @@ public class OrderStatusRulesTest extends OrdersTestBase {
         OrderProgressActivity again = Robolectric.buildActivity(OrderProgressActivity.class,
                 OrderProgressActivity.newInstance(context, order)).setup().get();
         waitFor(again::isFinishing);
-        assertEquals(context.getString(R.string.order_cannot_be_processed), Sheets.toast());
+        assertEquals(context.getString(R.string.order_cannot_be_processed), toast());
     }
 
     /** The driver accepted while the detail was open: the server refuses the cancel and the screen says why. */
@@ -86,10 +64,8 @@ public class OrderStatusRulesTest extends OrdersTestBase {
         Order waiting = placeRide();
         Order accepted = order(driverSets(place(RIDE.replace("\"id\":301", "\"id\":302")), 1));
         OrderHistoryTabActivity tabs = Robolectric.buildActivity(OrderHistoryTabActivity.class).setup().get();
-        ViewPager pager = tabs.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
-        OrderHistoryFragment ongoing = (OrderHistoryFragment) pager.getAdapter().instantiateItem(pager, 1);
-        RecyclerView list = ongoing.requireView().findViewById(R.id.list);
+        ((ViewPager) tabs.findViewById(R.id.viewpager)).setCurrentItem(1);
+        RecyclerView list = list(tabs, 1);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
 
         Sheets.row(list, "Menunggu").performClick();
@@ -101,7 +77,7 @@ public class OrderStatusRulesTest extends OrdersTestBase {
         shadowOf(tabs).receiveResult(toDetail.intent, Activity.RESULT_OK, null);
 
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(OrdersTestBase.texts(Sheets.laidOut(list)).contains("Diterima"));
+        assertTrue(OrdersTestBase.texts(laidOut(list)).contains("Diterima"));
         assertFalse(OrdersTestBase.texts(list).contains("Menunggu"));
         assertEquals(accepted.getOrderId(), ((Order) ((com.pelvorio.user.ui.ListBaseAdapter<?>) list.getAdapter()).getItem(0)).getOrderId());
         assertTrue(server.recorded("api/v2/orders/" + waiting.getOrderId()).get(0).contains("\"order_status_type_id\":7"));

@@ -2,18 +2,23 @@ package com.pelvorio.user.orders;
 
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvorio.user.AppTestBase;
+import com.pelvorio.user.R;
 import com.pelvorio.user.model.order.Order;
 import com.pelvorio.user.model.order.OrderRepository;
 import com.pelvorio.user.service.firebase.MyFirebaseMessagingService;
 import com.pelvorio.user.service.retrofit.ApiService;
+import com.pelvorio.user.ui.order.history.OrderHistoryFragment;
+import com.pelvorio.user.ui.order.history.OrderHistoryTabActivity;
 import com.pelvorio.user.util.network.RemoteCallback;
 
 import org.junit.Before;
@@ -34,7 +39,7 @@ public abstract class OrdersTestBase extends AppTestBase {
             + "\"driver\":{\"asset_type\":{\"id\":1},\"partner\":{\"id\":301}}}";
 
     /** Created before any screen: building a service runs the main looper. */
-    private MyFirebaseMessagingService messaging;
+    MyFirebaseMessagingService messaging;
 
     @Before
     public void signIn() {
@@ -75,12 +80,15 @@ public abstract class OrdersTestBase extends AppTestBase {
         messaging.onMessageReceived(new RemoteMessage.Builder("pelvorio@fcm").addData("data", orderJson).addData("type", "order").build());
     }
 
-    static Order order(String json) {
-        return ApiService.getGsonInstance().fromJson(json, Order.class);
+    /** The order list of a history tab (0 booked, 1 ongoing, 2 completed). */
+    static RecyclerView list(OrderHistoryTabActivity tabs, int page) {
+        ViewPager pager = tabs.findViewById(R.id.viewpager);
+        OrderHistoryFragment f = (OrderHistoryFragment) pager.getAdapter().instantiateItem(pager, page);
+        return f.requireView().findViewById(R.id.list);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    static Order order(String json) {
+        return ApiService.getGsonInstance().fromJson(json, Order.class);
     }
 
     static String text(Dialog dialog, int id) {

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvorio.user.R;
 import com.pelvorio.user.ride.RideTestBase;
-import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.order.PaymentBottomSheet;
 import com.pelvorio.user.ui.ride.RideMapActivity;
 
@@ -23,19 +22,15 @@ import org.junit.Test;
 public class PaymentTest extends RideTestBase {
 
     private RideMapActivity pricedRide() throws Exception {
-        HomeActivity home = openHome();
-        RideMapActivity ride = tapAndOpen(home, home.findViewById(R.id.menu_nuride), RideMapActivity.class);
-        waitFor(() -> ((TextView) ride.findViewById(R.id.asset_type_name_tv)).getText().toString().equals("Motor"));
-        choosePlace(ride, R.id.order_pickup_layout, "Alun-Alun");
-        choosePlace(ride, R.id.order_destination_layout, "Stasiun");
-        waitFor(() -> ride.findViewById(R.id.order_payment_details_layout).isShown());
+        RideMapActivity ride = openService(R.id.menu_nuride, RideMapActivity.class, "Motor");
+        route(ride, "Stasiun");
         return ride;
     }
 
     private static RecyclerView methods(RideMapActivity ride) throws InterruptedException {
         ride.findViewById(R.id.choose_method_ll).performClick();
-        Dialog sheet = Sheets.sheet(ride, PaymentBottomSheet.class).requireDialog();
-        assertTrue(((TextView) sheet.findViewById(R.id.price_tv)).getText().toString().replaceAll("\\D", "").endsWith(Sheets.total(ride)));
+        Dialog sheet = sheet(ride, PaymentBottomSheet.class).requireDialog();
+        assertTrue(((TextView) sheet.findViewById(R.id.price_tv)).getText().toString().replaceAll("\\D", "").endsWith(total(ride)));
         return sheet.findViewById(R.id.payment_detail_list);
     }
 
@@ -45,7 +40,7 @@ public class PaymentTest extends RideTestBase {
         RecyclerView list = methods(ride);
         assertEquals("150000", ((TextView) Sheets.row(list, "Nucash").findViewById(R.id.saldo_tv)).getText().toString().replaceAll("\\D", ""));
 
-        Sheets.touch(list, Sheets.row(list, "Nucash"));      // the wallet is checked again: 150.000 covers the fare
+        touch(list, Sheets.row(list, "Nucash"), false);      // the wallet is checked again: 150.000 covers the fare
         waitFor(() -> ((TextView) ride.findViewById(R.id.choose_method_tv)).getText().toString().equals("Nucash"));
     }
 
@@ -56,7 +51,7 @@ public class PaymentTest extends RideTestBase {
         shadowOf(context.getPackageManager()).installPackage(linkAja);
         RideMapActivity ride = pricedRide();
         RecyclerView list = methods(ride);
-        Sheets.touch(list, Sheets.row(list, "Link Aja"));
+        touch(list, Sheets.row(list, "Link Aja"), false);
         waitFor(() -> ((TextView) ride.findViewById(R.id.choose_method_tv)).getText().toString().equals("Link Aja"));
 
         ride.findViewById(R.id.order_btn).performClick();
@@ -65,7 +60,7 @@ public class PaymentTest extends RideTestBase {
         Intent pay = shadowOf(ride).getNextStartedActivity();
         assertTrue(pay.getDataString(), pay.getDataString().contains("/linkaja/pay/"));
         String create = server.recorded("api/v1/linkaja/create").get(0);
-        assertTrue(create, create.contains("\"totalAmount\":" + Sheets.total(ride)));
+        assertTrue(create, create.contains("\"totalAmount\":" + total(ride)));
 
         ride.findViewById(R.id.order_btn).performClick();          // back from LinkAja without paying
         waitFor(() -> server.recorded("api/v1/linkaja/create").size() == 2);

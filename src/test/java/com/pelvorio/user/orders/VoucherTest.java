@@ -28,7 +28,7 @@ public class VoucherTest extends RideTestBase {
     public void promoVoucherIsClaimedFromHome() throws Exception {
         HomeActivity home = openHome();
         home.findViewById(R.id.menu_voucher).performClick();
-        Dialog sheet = Sheets.sheet(home, VoucherBottomSheet.class).requireDialog();
+        Dialog sheet = sheet(home, VoucherBottomSheet.class).requireDialog();
         RecyclerView list = sheet.findViewById(R.id.voucher_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("2 Voucher", ((android.widget.TextView) sheet.findViewById(R.id.voucher_count_tv)).getText().toString());
@@ -40,22 +40,18 @@ public class VoucherTest extends RideTestBase {
         Sheets.row(list, "Ongkir Food 50%").findViewById(R.id.choose_or_claim_tv).performClick();
         waitFor(() -> !server.recorded("api/v1/voucher/claim").isEmpty());
         assertTrue(server.recorded("api/v1/voucher/claim").get(0).contains("\"voucher_id\":\"2\""));
-        waitFor(() -> "Voucher Ongkir Food 50% berhasil diklaim".equals(Sheets.toast()));
+        waitFor(() -> "Voucher Ongkir Food 50% berhasil diklaim".equals(toast()));
         assertFalse(Sheets.row(list, "Ongkir Food 50%").findViewById(R.id.choose_or_claim_tv).isClickable());
     }
 
     @Test
     public void claimedVoucherIsFoundByCodeAndLowersTheRidePrice() throws Exception {
-        HomeActivity home = openHome();
-        RideMapActivity ride = tapAndOpen(home, home.findViewById(R.id.menu_nuride), RideMapActivity.class);
-        waitFor(() -> ((android.widget.TextView) ride.findViewById(R.id.asset_type_name_tv)).getText().toString().equals("Motor"));
-        choosePlace(ride, R.id.order_pickup_layout, "Alun-Alun");
-        choosePlace(ride, R.id.order_destination_layout, "Stasiun");
-        waitFor(() -> ride.findViewById(R.id.order_payment_details_layout).isShown());
-        int price = Integer.parseInt(Sheets.total(ride));
+        RideMapActivity ride = openService(R.id.menu_nuride, RideMapActivity.class, "Motor");
+        route(ride, "Stasiun");
+        int price = Integer.parseInt(total(ride));
 
         ride.findViewById(R.id.voucher_ll).performClick();
-        Dialog sheet = Sheets.sheet(ride, VoucherBottomSheet.class).requireDialog();
+        Dialog sheet = sheet(ride, VoucherBottomSheet.class).requireDialog();
         RecyclerView list = sheet.findViewById(R.id.voucher_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         ((EditText) sheet.findViewById(R.id.voucher_search_et)).setText("ridehemat");
@@ -67,6 +63,6 @@ public class VoucherTest extends RideTestBase {
         found.findViewById(R.id.choose_or_claim_tv).performClick();
         waitFor(() -> !sheet.isShowing());
         int discount = Math.min(Math.round(price * 20 / 100f), 5000);
-        assertEquals(String.valueOf(price - discount), Sheets.total(ride));
+        assertEquals(String.valueOf(price - discount), total(ride));
     }
 }

@@ -18,10 +18,6 @@ import org.junit.Test;
 /** The fare the ride screen works out itself from the city's tariff and the route's length. */
 public class FareTest extends RideTestBase {
 
-    private static String total(RideMapActivity ride) {
-        return text(ride, R.id.order_total_price_tv).replaceAll("\\D", "");
-    }
-
     /** The distance is rounded up to the next half kilometre, priced past the starting distance, times the type's rate. */
     @Test
     public void fareRoundsUpTheDistanceAndAppliesTheVehicleRate() throws Exception {
@@ -48,12 +44,10 @@ public class FareTest extends RideTestBase {
         assertEquals("31750", total(ride));
 
         ride.findViewById(R.id.voucher_ll).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog sheet = ride.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof VoucherBottomSheet).map(f -> ((DialogFragment) f).getDialog()).findFirst().get();
+        Dialog sheet = sheet(ride, VoucherBottomSheet.class).getDialog();
         RecyclerView vouchers = sheet.findViewById(R.id.voucher_list);
         waitFor(() -> vouchers.getAdapter().getItemCount() == 1);
-        tapRow(vouchers, -1);
+        laidOut(vouchers);
         vouchers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.choose_or_claim_tv).performClick();
         // 20% of 31750 is 6350, capped at 5000
         assertEquals("26750", total(ride));

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 public class MerchantSearchTest extends RideTestBase {
 
     private static String firstName(RecyclerView list) {
-        tapRow(list, -1);
+        laidOut(list);
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.merchant_name_tv)).getText().toString();
     }
 

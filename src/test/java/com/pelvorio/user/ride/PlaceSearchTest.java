@@ -51,9 +51,7 @@ public class PlaceSearchTest extends RideTestBase {
     @Test
     public void chosenPlaceIsKeptAndFoundInTheHistoryNextTime() throws Exception {
         openSheet();
-        type(ride.findViewById(R.id.place_search_et), "Alun");
-        waitFor(() -> places.isShown() && places.getAdapter().getItemCount() > 0);
-        tapRow(places, 0);
+        search("Alun");
         assertTrue(rowText(0, R.id.place_vicinity_tv).endsWith("(G)"));
         waitFor(() -> text(ride, R.id.order_pickup_tv).equals("Alun-Alun Kota Malang"));
         assertEquals("server", saved("-7.9826", "112.6308").data_source);

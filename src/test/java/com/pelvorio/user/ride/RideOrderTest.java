@@ -84,7 +84,7 @@ public class RideOrderTest extends RideTestBase {
         assertFalse(bentor.findViewById(R.id.next_iv).isShown());
         route(bentor, "Stasiun");
         // 0.9 km is within the ride's starting distance: 8000 at the Bentor's 80%
-        assertEquals("6400", text(bentor, R.id.order_total_price_tv).replaceAll("\\D", ""));
+        assertEquals("6400", total(bentor));
 
         bentor.findViewById(R.id.order_btn).performClick();
         waitFor(() -> !server.recorded("api/v3/orders").isEmpty());

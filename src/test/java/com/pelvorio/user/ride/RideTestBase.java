@@ -119,22 +119,20 @@ public abstract class RideTestBase extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
     }
 
-    /** Taps the row at a position of a list (a negative position only lays the rows out). */
+    /** Taps the row at a position of a list. */
     protected static void tapRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        if (position >= 0) list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        laidOut(list).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The ride's total price, digits only. */
+    protected static String total(RideMapActivity ride) {
+        return text(ride, R.id.order_total_price_tv).replaceAll("\\D", "");
     }
 
     /** The text of the snackbar the screen shows, or null. */
     static String snackText(Activity a) {
         android.widget.TextView message = a.findViewById(R.id.message);
         return message == null ? null : message.getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Opens the place sheet from a route row, searches and takes the first place found. */

@@ -14,9 +14,7 @@ public class MartHomeTest extends ShoppingTestBase {
 
     @Test
     public void martMenuShowsTheServersSections() throws Exception {
-        MartActivity mart = (MartActivity) click(openHome(), R.id.menu_numart);
-        freshFix(mart);
-        waitFor(() -> shown(mart.findViewById(R.id.merchant_category_list)));
+        MartActivity mart = (MartActivity) openMenu(openHome(), R.id.menu_numart);
 
         assertEquals("Jalan Merdeka Selatan", text(mart, R.id.delivery_address_tv));
         assertEquals(1, ((ViewPager) mart.findViewById(R.id.banners_viewpager)).getAdapter().getCount());

@@ -25,9 +25,7 @@ import java.util.Calendar;
 public class ServiceFlowTest extends ShoppingTestBase {
 
     private ServicesActivity openCategory(String name) throws Exception {
-        ServiceActivity home = (ServiceActivity) click(openHome(), R.id.menu_nuserv);
-        freshFix(home);
-        waitFor(() -> shown(home.findViewById(R.id.merchant_category_list)));
+        ServiceActivity home = (ServiceActivity) openMenu(openHome(), R.id.menu_nuserv);
         row(home.findViewById(R.id.merchant_category_list), R.id.category_name_tv, name).performClick();
         ServicesActivity services = (ServicesActivity) follow(home);
         waitFor(() -> ((RecyclerView) services.findViewById(R.id.list)).getAdapter() != null);

@@ -84,14 +84,9 @@ public abstract class ShoppingTestBase extends HomeTestBase {
     static Activity follow(Activity from) throws InterruptedException {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", next);
-        try {
-            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            Activity opened = Robolectric.buildActivity(c, next).setup().get();
-            runServices(opened);
-            return opened;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity opened = open(next);
+        runServices(opened);
+        return opened;
     }
 
     /** Runs the app's intent services a screen started (e.g. the platform geocoder's), as the system would. */
@@ -160,10 +155,6 @@ public abstract class ShoppingTestBase extends HomeTestBase {
     static void tap(Activity shop, String product, int viewId) throws InterruptedException {
         row(shop.findViewById(R.id.list), R.id.product_name_tv, product).findViewById(viewId).performClick();
         waitFor(() -> true);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static boolean shown(View v) {
