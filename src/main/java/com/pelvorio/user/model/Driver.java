@@ -15,8 +15,8 @@ public class Driver {
     public static Comparator<Driver> sortAscByTime = new Comparator<Driver>() {
         @Override
         public int compare(Driver s1, Driver s2) {
-            return (int) LDate.getTimeAsLong(s1.getPosition().getUpdatedAt(), LDate.defaultDateAndTimeFormat())
-                    - (int) LDate.getTimeAsLong(s2.getPosition().getUpdatedAt(), LDate.defaultDateAndTimeFormat());
+            return Long.compare(LDate.getTimeAsLong(s1.getPosition().getUpdatedAt(), LDate.defaultDateAndTimeFormat()),
+                    LDate.getTimeAsLong(s2.getPosition().getUpdatedAt(), LDate.defaultDateAndTimeFormat()));
         }
     };
 
