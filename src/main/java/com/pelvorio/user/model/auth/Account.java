@@ -72,6 +72,7 @@ public class Account
             editor.remove(key);
         }
         doApply();
+        instance = null;
     }
 
     private Account()
