@@ -53,7 +53,7 @@ public class PlaceRepository {
 
         // only the newest items are returned
         if (cache.size() > MAX_CACHED_ITEMS) {
-            cache = cache.subList(0, MAX_CACHED_ITEMS);
+            cache.subList(MAX_CACHED_ITEMS, cache.size()).clear();
         }
 
         saveCache();
