@@ -84,8 +84,9 @@ public class LocationService extends Service implements MqttCallback {
             return START_NOT_STICKY;
         }
         if (mqttClients == null) {
-            mqttClients = new MQTTClients(this, this);
-            mqttClients.connect(new IMqttActionListener() {
+            final MQTTClients client = new MQTTClients(this, this);
+            mqttClients = client;
+            client.connect(new IMqttActionListener() {
                 @Override
                 public void onSuccess(IMqttToken asyncActionToken) {
                     subscribeTopics();
@@ -94,6 +95,7 @@ public class LocationService extends Service implements MqttCallback {
                 @Override
                 public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                     Log.d(TAG, "Connection failure: " + exception);
+                    if (mqttClients == client) mqttClients = null;
                 }
             }, this);
         }
