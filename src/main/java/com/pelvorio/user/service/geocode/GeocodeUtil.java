@@ -54,10 +54,10 @@ public class GeocodeUtil {
             street = address.getThoroughfare();
         }
         if (!TextUtils.isEmpty(address.getFeatureName())) {
-            street += " " + address.getFeatureName();
+            street += (street.isEmpty() ? "" : " ") + address.getFeatureName();
         }
         if (!TextUtils.isEmpty(address.getLocality())) {
-            street += " " + address.getLocality();
+            street += (street.isEmpty() ? "" : " ") + address.getLocality();
         }
         return street;
     }
