@@ -38,6 +38,7 @@ public class BaseDialogFragment extends DialogFragment {
     public Context mContext;
     public Activity mActivity;
     protected BasePresenter mBasePresenter;
+    private BroadcastReceiver mUnauthorizedReceiver;
 
     @Override
     public void onAttach(Context context) {
@@ -52,7 +53,7 @@ public class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         // Every created dialog registers its own receiver, so one broadcast reaches every live
         // instance.
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mUnauthorizedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         onUnauthorizedEvent();
@@ -91,6 +92,10 @@ public class BaseDialogFragment extends DialogFragment {
         if (mBasePresenter != null) {
             mBasePresenter.onDestroy();
             mBasePresenter = null;
+        }
+        if (mUnauthorizedReceiver != null) {
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mUnauthorizedReceiver);
+            mUnauthorizedReceiver = null;
         }
         super.onDestroy();
     }
