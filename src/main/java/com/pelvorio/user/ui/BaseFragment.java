@@ -38,6 +38,7 @@ public class BaseFragment extends Fragment {
     public Context mContext;
     public Activity mActivity;
     protected BasePresenter mBasePresenter;
+    private BroadcastReceiver mUnauthorizedReceiver;
 
     @Override
     public void onAttach(Context context) {
@@ -51,7 +52,7 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each fragment instance registers its own receiver for "send_unauthorized".
-        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(mUnauthorizedReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         onUnauthorizedEvent();
@@ -80,6 +81,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(mUnauthorizedReceiver);
         // The presenter is nulled after onDestroy so a second onDestroy does not call it again.
         if (mBasePresenter != null) {
             mBasePresenter.onDestroy();
