@@ -152,6 +152,13 @@ public class SearchActivity extends ListBaseActivity implements SearchContract.S
     }
 
     @Override
+    public void onDestroy() {
+        if (mHandler != null)
+            mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected boolean endlessLoaderEnabled() {
         return true;
     }
