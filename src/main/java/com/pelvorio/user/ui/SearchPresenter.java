@@ -21,8 +21,8 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Sea
     private SearchContract.SearchView view;
     private Context mContext;
     /**
-     * One map is reused for every request. Keys set by an earlier call stay in it, so city_id from
-     * a previous search remains when a later call passes a null city.
+     * One map is reused for every request. Keys set by an earlier call stay in it, except city_id,
+     * which is removed when a later call passes a null city.
      */
     Map<String,String> map=new HashMap<>();
 
@@ -39,6 +39,8 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Sea
         map.put("search",keyword);
         if(cityId!=null){
             map.put("city_id",String.valueOf(cityId));
+        } else {
+            map.remove("city_id");
         }
         map.put("page",String.valueOf(page));
         map.put("latitude",String.valueOf(latitude));
@@ -79,6 +81,8 @@ public class SearchPresenter extends BasePresenter implements SearchContract.Sea
         map.put("search",keyword);
         if(cityId!=null){
             map.put("city_id",String.valueOf(cityId));
+        } else {
+            map.remove("city_id");
         }
         map.put("page",String.valueOf(page));
         map.put("latitude",String.valueOf(latitude));
