@@ -125,7 +125,7 @@ public class LoginPresenter implements AuthContract.LoginAction {
     public void loginWithIccID(final Context context, String base64) {
 
         Call<ResponseBody> call = ApiServices.getClient(context,null,NetworkUtil.getUrl(mContext)).create(ApiClient.class).doLoginWithIccId(base64);
-        Log.d("base64_text",base64);
+        Log.d("base64_text", "login with iccid");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -209,7 +209,7 @@ public class LoginPresenter implements AuthContract.LoginAction {
                 context.getString(R.string.app_version),
                 SystemUtil.getAndroidVersion());
 
-        Log.d("login_param",type+email+CollectionsUtil.getIccId(context)+ Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        Log.d("login_param", type);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

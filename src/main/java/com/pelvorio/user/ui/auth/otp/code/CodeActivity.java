@@ -190,7 +190,7 @@ public class CodeActivity extends BaseActivity implements CodeContract.MainView 
                 // Base64.DEFAULT wraps output every 76 characters (every 57 input bytes) and ends
                 // with a newline. Stripping CR/LF keeps the token on a single line.
                 String base64_text = Base64.encodeToString(unencoded_text.getBytes("UTF-8"), Base64.DEFAULT).replaceAll("(\\r|\\n|\\r\\n)+", "");
-                Log.d("accid_text",CollectionsUtil.getIccId(CodeActivity.this));
+                Log.d("accid_text", "iccid read");
                 mPresenter.sendOtp(CodeActivity.this, base64_text, mobile_number, email,name);
 
             }catch (Exception e){

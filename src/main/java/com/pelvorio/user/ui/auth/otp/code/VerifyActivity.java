@@ -178,7 +178,7 @@ public class VerifyActivity extends BaseActivity implements CodeContract.MainVie
                 // Base64.DEFAULT wraps at 76 characters and ends with a newline; these are
                 // stripped so the payload is one line.
                 String text_1 = base64_text.replaceAll("(\\r|\\n|\\r\\n)+", "");
-                Log.d("accid_text", CollectionsUtil.getIccId(this));
+                Log.d("accid_text", "iccid read");
                 mPresenter.sendOtpVerifikasi(this, text_1);
             } catch (Exception e) {
                 e.printStackTrace();
