@@ -124,6 +124,7 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
                                 subscriptionsize++;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideLoadingDialog();
                                 startActivity(SmsActivity.newInstance(UserLogActivity.this,
                                         1, ""));
                             }
@@ -138,6 +139,7 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
                                 mPresenter.loginWithIccID(UserLogActivity.this, base64_text);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideLoadingDialog();
                                 startActivity(SmsActivity.newInstance(UserLogActivity.this,
                                         1, ""));
                             }
@@ -207,6 +209,7 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
                             subscriptionsize++;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hideLoadingDialog();
                             startActivity(new Intent(this, SmsActivity.class));
                         }
 

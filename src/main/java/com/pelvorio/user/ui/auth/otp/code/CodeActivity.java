@@ -46,7 +46,7 @@ public class CodeActivity extends BaseActivity implements CodeContract.MainView 
     private AppCompatButton continue_btn,manual_otp_btn;
     private TextView number_tv,dont_get_code_tv,order_countdown_tv;
     private OtpEditText otp_et;
-    private int resumCount = 0,type,viewType,typeOnAllert,sendType;
+    private int resumCount = 1,type,viewType,typeOnAllert,sendType;
     private String counter,mobile_number,email,androidid,name;
     private CodePresenter mPresenter;
 
@@ -97,8 +97,7 @@ public class CodeActivity extends BaseActivity implements CodeContract.MainView 
         super.onStart();
         // Views are not bound when onCreate stopped early without a connection
         if (continue_btn != null) {
-            continue_btn.setClickable(false);
-            continue_btn.setFocusable(false);
+            setButton();
         }
 
     }
@@ -195,6 +194,7 @@ public class CodeActivity extends BaseActivity implements CodeContract.MainView 
 
             }catch (Exception e){
                 e.printStackTrace();
+                hideLoadingDialog();
                 showSnackMessageLong("danger",getString(R.string.code_not_generated));
             }
         });
@@ -424,7 +424,7 @@ public class CodeActivity extends BaseActivity implements CodeContract.MainView 
                     showSnackMessageLong("danger",getString(R.string.failed_send_mail));
                 }
             }else{
-                showSnackMessageLong("danger",message);
+                showSnackMessageLong("danger",getString(R.string.failed_send_mail));
             }
         }else{
             showSnackMessageLong("danger",message);
@@ -450,6 +450,7 @@ public class CodeActivity extends BaseActivity implements CodeContract.MainView 
         manual_otp_btn.setClickable(false);
         manual_otp_btn.setFocusable(false);
         // Runs for 60 seconds and ticks once per second.
+        cancelTimer();
         countDownTimer= new CountDownTimer(60000,1000  ) {
 
             public void onTick(long millisUntilFinished) {
@@ -473,7 +474,6 @@ public class CodeActivity extends BaseActivity implements CodeContract.MainView 
 
         };
 
-        cancelTimer();
         countDownTimer.start();
     }
     /**

@@ -182,6 +182,7 @@ public class VerifyActivity extends BaseActivity implements CodeContract.MainVie
                 mPresenter.sendOtpVerifikasi(this, text_1);
             } catch (Exception e) {
                 e.printStackTrace();
+                hideLoadingDialog();
                 showSnackMessageLong("danger", getString(R.string.code_not_generated));
             }
         }
