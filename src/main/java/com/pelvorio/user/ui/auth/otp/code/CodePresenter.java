@@ -204,16 +204,14 @@ public class CodePresenter extends BasePresenter implements CodeContract.MainAct
                             }
                         } else {
                             Log.d("messageotp", "body null");
-                            // The failure paths of this method report through onFailedSendOtp,
-                            // except a non-"00" kode and a thrown exception, which use
-                            // onFailedSendSms.
-                            view.onFailedSendOtp(context.getString(R.string.internal_server_error));
+                            // The failure paths of this method report through onFailedSendSms.
+                            view.onFailedSendSms(context.getString(R.string.internal_server_error));
                         }
 
                     } else {
                         Log.d("messageotp", "response unsuccesfull");
 
-                        view.onFailedSendOtp(context.getString(R.string.internal_server_error));
+                        view.onFailedSendSms(context.getString(R.string.internal_server_error));
                     }
                 } catch (Exception ignore) {
                     ignore.printStackTrace();
@@ -226,7 +224,7 @@ public class CodePresenter extends BasePresenter implements CodeContract.MainAct
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 Log.d("messageotp", t.getMessage());
-                view.onFailedSendOtp(context.getString(R.string.internal_server_error));
+                view.onFailedSendSms(context.getString(R.string.internal_server_error));
             }
         });
     }
