@@ -384,8 +384,8 @@ public class CodePresenter extends BasePresenter implements CodeContract.MainAct
                         }
 
                     } else {
-                        // The error body uses the same rules as the successful body, including the
-                        // "1:" text match.
+                        // The error body uses the same kode rules as the successful body; any other
+                        // error body counts as failure.
                         try {
                             if(response.errorBody()!=null){
                                 String json = response.errorBody().string();
@@ -400,7 +400,7 @@ public class CodePresenter extends BasePresenter implements CodeContract.MainAct
                                         view.onFailedSendSms(message);
                                     }
                                 } else if(json.contains("1:")) {
-                                    view.onSuccessSendSms("", "");
+                                    view.onFailedSendSms(context.getString(R.string.internal_server_error));
                                 } else {
                                     view.onFailedSendSms(context.getString(R.string.internal_server_error));
                                 }

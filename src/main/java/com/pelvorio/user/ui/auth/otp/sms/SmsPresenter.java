@@ -158,7 +158,8 @@ public class SmsPresenter extends BasePresenter implements SmsContract.MainActio
                     } else {
                         try {
                             if(response.errorBody() != null){
-                                // Error bodies follow the same rules as successful ones.
+                                // Error bodies follow the same kode rules as successful ones;
+                                // any other error body counts as failure.
                                 String s = response.errorBody().string();
                                 if (s.contains("kode")) {
                                     JsonObject object = new JsonParser().parse(s).getAsJsonObject();
@@ -170,7 +171,7 @@ public class SmsPresenter extends BasePresenter implements SmsContract.MainActio
                                         view.onFailedSendSms(message);
                                     }
                                 }else if(s.contains("1:")){
-                                    view.onSuccessSendSms("");
+                                    view.onFailedSendSms(context.getString(R.string.internal_server_error));
 
                                 } else {
                                     view.onFailedSendSms(context.getString(R.string.internal_server_error));
