@@ -76,7 +76,12 @@ public class RegistrationActivity extends AuthBaseActivity implements
             @Override
             public void onReceive(Context context, Intent intent) {
                 intent.getStringExtra("token");
-                onProfileUpdated(null);
+                isPhoneVerified = true;
+                Account account = Account.getInstance();
+                account.setName(etName.getText().toString());
+                account.setEmail(etEmail.getText().toString());
+                account.setPhone(etPhone.getText().toString());
+                mPresenter.updateProfile(account);
             }
         }, new IntentFilter("set_token"));
     }
