@@ -325,7 +325,7 @@ public class LoginActivity extends AuthBaseActivity implements AuthContract.Logi
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         try {
                             String base64val = "User." + Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) + "." + CollectionsUtil.getIccId(this);
-                            String b64code = Base64.encodeToString(base64val.getBytes("UTF-8"), Base64.DEFAULT);
+                            String b64code = Base64.encodeToString(base64val.getBytes("UTF-8"), Base64.DEFAULT).replaceAll("(\\r|\\n|\\r\\n)+", "");
                             mPresenter.loginWithIccID(this, b64code);
                             subscriptionsize++;
                         } catch (Exception e) {

@@ -56,6 +56,7 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
     private List<SubscriptionInfo> subscription;
     private int subscriptionsize = 0;
     private int positions;
+    private BroadcastReceiver tokenReceiver;
 
     public static Intent newInstance(Context context) {
         Intent intent = new Intent(context, UserLogActivity.class);
@@ -81,7 +82,7 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
         mPresenter = new UserLogPresenter(this);
         mBasePresenter = mPresenter;
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(tokenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 onLoginSucceed();
@@ -94,6 +95,15 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
     public void onStart() {
         super.onStart();
         subscriptionsize = 0;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tokenReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(tokenReceiver);
+            tokenReceiver = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {
@@ -204,7 +214,7 @@ public class UserLogActivity extends BaseActivity implements UserLogContract.Mai
 
                         try {
                             byte[] data = ("User." + androidid + "." + subinfo.getIccId() + "." + userLogs.get(positions).user_id).getBytes("UTF-8");
-                            String base64_text = Base64.encodeToString(data, Base64.DEFAULT);
+                            String base64_text = Base64.encodeToString(data, Base64.DEFAULT).replaceAll("(\\r|\\n|\\r\\n)+", "");
                             mPresenter.loginWithIccID(this, base64_text);
                             subscriptionsize++;
                         } catch (Exception e) {
