@@ -58,6 +58,7 @@ public class UserLogAdapter extends RecyclerView.Adapter<UserLogAdapter.MyViewHo
                 holder.name_tv.setVisibility(View.GONE);
             }else {
                 holder.name_tv.setText(userLog.name);
+                holder.name_tv.setVisibility(View.VISIBLE);
             }
         }else {
             holder.name_tv.setVisibility(View.GONE);
@@ -69,6 +70,7 @@ public class UserLogAdapter extends RecyclerView.Adapter<UserLogAdapter.MyViewHo
                 holder.nohp_tv.setVisibility(View.GONE);
             }else {
                 holder.nohp_tv.setText(userLog.no_hp);
+                holder.nohp_tv.setVisibility(View.VISIBLE);
             }
         }else {
             holder.nohp_tv.setVisibility(View.GONE);
@@ -80,6 +82,7 @@ public class UserLogAdapter extends RecyclerView.Adapter<UserLogAdapter.MyViewHo
                 holder.email_tv.setVisibility(View.GONE);
             }else {
                 holder.email_tv.setText(userLog.email);
+                holder.email_tv.setVisibility(View.VISIBLE);
             }
         }else {
             holder.email_tv.setVisibility(View.GONE);
