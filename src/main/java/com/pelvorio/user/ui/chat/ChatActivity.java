@@ -173,6 +173,7 @@ public class ChatActivity extends BaseActivity implements ChatContract.View,
         super.onStart();
         // onLoadMore reports the last page reached, so the next page is that plus one. For
         // example, currentPage 1 gives mPageToLoad 2.
+        if (scrollListener != null) rvList.removeOnScrollListener(scrollListener);
         scrollListener = new EndlessRecyclerViewOnScrollListener(rvList.getLayoutManager()) {
             @Override
             public void onLoadMore(int currentPage, int totalItemsCount) {
