@@ -142,6 +142,8 @@ public class DriverListAdapter extends ListBaseAdapter<Driver> {
 
             } else {
                 ivDriverProtection.setVisibility(View.GONE);
+                driver_avatar_rl.setOnClickListener(null);
+                driver_avatar_rl.setClickable(false);
             }
 
             tvDriverName.setText(driver.getName());
@@ -225,12 +227,15 @@ public class DriverListAdapter extends ListBaseAdapter<Driver> {
                 String timeAgo = LDate.timeAgo(data.getPosition().getUpdatedAt(), LDate.defaultDateAndTimeFormat24Hour());
 
                 tvLastUpdate.setText(String.format(itemView.getResources().getString(R.string.last_update_format), timeAgo));
+            } else {
+                tvLastUpdate.setText(null);
             }
 
             itemView.setOnClickListener(this);
             // The pay codes are matched as substrings, so "12" matches both "1" and "2". Code "9"
             // shows the cash-only row. Any of "1" to "6" shows its own row plus the cash row, and
             // hides cash-only even when "9" is also present. A null value shows cash-only.
+            for (View payRow : new View[]{cash_rv, cashonly_rv, nucash_rv, linkaja_rv, ovo_rv, dana_rv, gopay_rv, qris_rv}) payRow.setVisibility(View.GONE);
             if(driver.getPay()!=null) {
                 if (driver.getPay().contains("9")) {
                     cashonly_rv.setVisibility(View.VISIBLE);
@@ -292,6 +297,8 @@ public class DriverListAdapter extends ListBaseAdapter<Driver> {
 
 
                 }
+            } else {
+                cvHealtyStatus.setVisibility(View.GONE);
             }
 
         }
