@@ -1497,7 +1497,7 @@ public class HomeActivity extends LocationBaseActivity implements HomeContract.H
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override

@@ -577,7 +577,7 @@ public class PaymentBottomSheet extends BaseBottomSheetDialogFragment implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
