@@ -714,7 +714,9 @@ public class HomePresenter extends BasePresenter implements HomeContract.HomeAct
     private void callIsFinished(String callName, boolean isSuccess) {
         mSuccessCalls.put(callName, isSuccess);
         if (TOTAL_CALLS == mSuccessCalls.size()) {
-            view.displayViews(mSuccessCalls);
+            Map<String, Boolean> finishedCalls = new HashMap<>(mSuccessCalls);
+            mSuccessCalls.clear();
+            view.displayViews(finishedCalls);
         }
     }
 
