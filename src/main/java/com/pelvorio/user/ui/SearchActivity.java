@@ -175,8 +175,10 @@ public class SearchActivity extends ListBaseActivity implements SearchContract.S
             } else {
                 mPresenter.searchMerchants(mKeyword, userCityId, mPageToLoad, lat, lng, mAppServiceId);
             }
-        } else
+        } else {
             showSnackMessageLong("danger", null);
+            setProgressIndicator(false);
+        }
     }
 
     @Override

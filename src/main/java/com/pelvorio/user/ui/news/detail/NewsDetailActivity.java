@@ -99,6 +99,7 @@ public class NewsDetailActivity extends BaseActivity implements
         // When offline, no request is made and the presenter never calls setProgressIndicator.
         if (!Connectivity.isConnected(this)) {
             showSnackMessageLong("danger", null);
+            srlRefresh.setRefreshing(false);
             return;
         }
         mPresenter.loadNewsDetail(slug);

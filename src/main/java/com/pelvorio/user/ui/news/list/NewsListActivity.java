@@ -59,6 +59,7 @@ public class NewsListActivity extends ListBaseActivity implements NewsContract.N
         // When offline, no request is sent and only a snackbar is shown.
         if (!Connectivity.isConnected(this)) {
             showSnackMessageLong("danger", null);
+            setProgressIndicator(false);
             return;
         }
 

@@ -89,6 +89,7 @@ public class ServicesActivity extends ListBaseActivity
         // list stays as it is.
         if (!Connectivity.isConnected(this)) {
             showSnackMessageLong("danger", null);
+            setProgressIndicator(false);
             return;
         }
         AssetCategory category = (AssetCategory) Parcels.unwrap(

@@ -151,6 +151,7 @@ public class MerchantsActivity extends ListBaseActivity implements ShoppingContr
         // When offline, a message is shown and nothing is requested.
         if (!Connectivity.isConnected(this)) {
             showSnackMessageLong("danger", null);
+            setProgressIndicator(false);
             return;
         }
         Integer cityId = getIntent().getIntExtra("city_id", 0);
