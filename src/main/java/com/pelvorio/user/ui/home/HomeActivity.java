@@ -1021,7 +1021,9 @@ public class HomeActivity extends LocationBaseActivity implements HomeContract.H
         // row receives the updated item.
         if (requestCode == 12345 && resultCode == RESULT_OK && data != null) {
             News news = data.getParcelableExtra("news");
-            mNewsAdapter.updateItem(mSelectedNewsIndex, news);
+            if (mNewsAdapter != null) {
+                mNewsAdapter.updateItem(mSelectedNewsIndex, news);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

@@ -33,6 +33,9 @@ public class NewsListActivity extends ListBaseActivity implements NewsContract.N
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mSelectedNewsIndex = savedInstanceState.getInt("selected_news_index");
+        }
 
         setContentView(R.layout.activity_list);
 
@@ -93,6 +96,12 @@ public class NewsListActivity extends ListBaseActivity implements NewsContract.N
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selected_news_index", mSelectedNewsIndex);
+    }
+
+    @Override
     public void onItemClicked(View v, Object data, int position) {
         News news = (News) data;
         // Kept so the result from the detail screen updates the row that was opened.
@@ -107,7 +116,9 @@ public class NewsListActivity extends ListBaseActivity implements NewsContract.N
             // The detail screen is expected to return the updated News as a parcelable under
             // "news".
             News updatedNews = data.getParcelableExtra("news");
-            mAdapter.updateItem(mSelectedNewsIndex, updatedNews);
+            if (mAdapter != null) {
+                mAdapter.updateItem(mSelectedNewsIndex, updatedNews);
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
