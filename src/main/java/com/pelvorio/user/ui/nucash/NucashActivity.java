@@ -180,6 +180,9 @@ public class NucashActivity extends BaseActivity implements NucashContract.Nucas
         upgrade_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (upgrade == null) {
+                    return;
+                }
                 startActivityForResult(WebViewNucash.newInstance(NucashActivity.this, "message", upgrade.get("url").getAsString(), upgrade.get("authorization").getAsString()),nucashWebRecuestCode);
             }
         });
@@ -205,7 +208,9 @@ public class NucashActivity extends BaseActivity implements NucashContract.Nucas
             history_rv.setLayoutManager(layoutManager);
             history_rv.setItemAnimator(new DefaultItemAnimator());
             history_rv.setAdapter(nucashHistoryAdapter);
-            history_rv.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL,0));
+            if (history_rv.getItemDecorationCount() == 0) {
+                history_rv.addItemDecoration(new MyDividerItemDecoration(this, DividerItemDecoration.VERTICAL,0));
+            }
             history_rv.getScrollState();
             history_rv.setNestedScrollingEnabled(true);
             nucashHistoryAdapter.notifyDataSetChanged();
