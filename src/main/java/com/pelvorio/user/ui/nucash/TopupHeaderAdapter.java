@@ -56,7 +56,8 @@ public class TopupHeaderAdapter extends RecyclerView.Adapter<TopupHeaderAdapter.
 
         holder.value_rv.setItemAnimator(new DefaultItemAnimator());
         holder.value_rv.setAdapter(adapter);
-        holder.value_rv.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL,0));
+        if (holder.value_rv.getItemDecorationCount() == 0)
+            holder.value_rv.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL,0));
         holder.value_rv.getScrollState();
         // Nested scrolling is off on the inner lists, so scroll gestures go to the dialog's outer
         // list.
@@ -71,7 +72,8 @@ public class TopupHeaderAdapter extends RecyclerView.Adapter<TopupHeaderAdapter.
         TopupValueItemAdapter value_warning_adapter = new TopupValueItemAdapter(context, data.get("value").getAsJsonObject().get("warning").getAsJsonObject().get("value").getAsJsonArray(), 2);
         holder.warning_value_rv.setItemAnimator(new DefaultItemAnimator());
         holder.warning_value_rv.setAdapter(value_warning_adapter);
-        holder.warning_value_rv.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL,0));
+        if (holder.warning_value_rv.getItemDecorationCount() == 0)
+            holder.warning_value_rv.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL,0));
         holder.warning_value_rv.getScrollState();
         holder.warning_value_rv.setNestedScrollingEnabled(false);
     }
