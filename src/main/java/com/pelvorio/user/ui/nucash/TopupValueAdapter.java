@@ -51,7 +51,9 @@ public class TopupValueAdapter extends RecyclerView.Adapter<TopupValueAdapter.My
 
         holder.item_rv.setItemAnimator(new DefaultItemAnimator());
         holder.item_rv.setAdapter(adapter);
-        holder.item_rv.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL,0));
+        if (holder.item_rv.getItemDecorationCount() == 0) {
+            holder.item_rv.addItemDecoration(new MyDividerItemDecoration(context, DividerItemDecoration.VERTICAL,0));
+        }
         holder.item_rv.getScrollState();
         // Nested scrolling is off, so scroll gestures go to the enclosing list.
         holder.item_rv.setNestedScrollingEnabled(false);
