@@ -77,7 +77,7 @@ public class InputNumberDialog extends BaseDialogFragment {
         // ADJUST_RESIZE shrinks the window while the keyboard is up, so the buttons stay visible.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // Back presses and taps outside the dialog do not dismiss it.
-        dialog.setCancelable(false);
+        setCancelable(false);
         return dialog;
 
     }
