@@ -83,6 +83,7 @@ public class OrderCountdownDialogFragment extends BaseDialogFragment implements 
     private final Handler timerHandler = new Handler();
     private int cacleType = 2;
     private boolean isPause = false;
+    private BroadcastReceiver mOrderReceiver;
 
     /**
      * The order travels through the arguments as Gson JSON, since Bundle holds only simple values.
@@ -125,7 +126,7 @@ public class OrderCountdownDialogFragment extends BaseDialogFragment implements 
 
         // Listens for local "send_message" broadcasts while the order waits. Intents with a null
         // message are ignored; a plain "accept"/"reject" message comes with status_id 0.
-        LocalBroadcastManager.getInstance(mContext).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(mOrderReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String message = intent.getStringExtra("message");
@@ -467,7 +468,7 @@ public class OrderCountdownDialogFragment extends BaseDialogFragment implements 
         // For service 7 a repeating handler runs. Clearing it first keeps a restart from posting a
         // second copy.
         if (mAppServiceId == 7) {
-            removeCallback();
+            timerHandler.removeCallbacks(timerRunnable);
             timerHandler.postDelayed(timerRunnable, 1000);
             Log.d("handler_loaded", "handler");
         }
@@ -506,6 +507,8 @@ public class OrderCountdownDialogFragment extends BaseDialogFragment implements 
     public void onDestroy() {
         hideLoadingDialog();
         removeCallback();
+        if (mOrderReceiver != null)
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mOrderReceiver);
         isOrderCountdownShown = false;
         super.onDestroy();
     }
