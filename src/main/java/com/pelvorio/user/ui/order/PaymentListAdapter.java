@@ -125,6 +125,11 @@ public class PaymentListAdapter extends ListBaseAdapter<Data> {
                         .into(ivIcon);
             }
 
+            if(data.getId() != 1) {
+                tvSaldo.setVisibility(View.GONE);
+                tvActivate.setVisibility(View.GONE);
+            }
+
             tvName.setText(data.getName());
             // The selected nucash row shows the check mark only once a profile is cached. Until
             // then it shows the activate prompt instead.
