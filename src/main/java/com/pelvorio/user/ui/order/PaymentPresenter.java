@@ -296,8 +296,8 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
                 try {
                     if (response.isSuccessful()) {
                         if(response.body()!=null) {
-                            // A readable body, success or error, is only logged. The view hears
-                            // about it only when no body arrives or the call fails.
+                            // A readable success body is only logged. The view hears about a
+                            // success response only when no body arrives.
                             String s = response.body().string();
                             Log.d("jsons_response", s);
                         } else {
@@ -308,6 +308,12 @@ public class PaymentPresenter extends BasePresenter implements PaymentContract.P
                         if (response.errorBody() != null) {
                             String s = response.errorBody().string();
                             Log.d("response_error", s);
+
+                            JsonObject statusObject = new JsonParser().parse(s).getAsJsonObject();
+                            String message = null;
+                            if(statusObject.has("message"))
+                                message = statusObject.get("message").getAsString();
+                            view.onLoadNucashFailed(message);
                         } else {
                             view.onLoadNucashFailed(null);
                             Log.d("response_error", response.toString());
