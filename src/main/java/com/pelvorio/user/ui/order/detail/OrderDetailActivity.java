@@ -72,6 +72,7 @@ public class OrderDetailActivity extends BaseActivity
   private onOrderCancelListener cancelListener;
   private String mOrderId;
   private Order mOrder;
+  private boolean mPendingRatingDialog;
 
   private SwipeRefreshLayout srlRefresh;
   private ViewGroup vContainer;
@@ -309,11 +310,12 @@ public class OrderDetailActivity extends BaseActivity
     }
     tvReview.setText(review);
 
-    // Order matters: bindDriverData may call finish() when there is no partner, yet payment
-    // binding and the rating check below still run on the finishing activity.
+    // Order matters: bindDriverData may call finish() when there is no partner, and binding then
+    // stops there.
     bindAppServiceData(order.getAppService());
     bindLocationData(order);
     bindDriverData(order.getDriver());
+    if (isFinishing()) return;
     bindPaymentData(order.getTotalPrice(), order);
 
     // Open order rating dialog for a finished order that has no rating yet
@@ -378,10 +380,11 @@ public class OrderDetailActivity extends BaseActivity
     }
 
     // With one route the destination block is hidden and the method returns early, so the distance
-    // text and bindOrderDetail are skipped too.
+    // text is skipped; bindOrderDetail still runs before returning.
     if (order.getRoutes().size() == 1) {
       vDestination.setVisibility(View.GONE);
       ivDestinationMarker.setVisibility(View.GONE);
+      bindOrderDetail(order);
       return;
     } else {
       OrderRoute destination = order.getRoutes().get(1);
@@ -538,9 +541,10 @@ public class OrderDetailActivity extends BaseActivity
   }
 
   @Override public void onClick(View v) {
-    // Every click reads the partner before the switch, so any click needs mOrder loaded with a
-    // driver.
-    final Partner partner = mOrder.getDriver().getPartner();
+    // Until mOrder is loaded only close is handled. Otherwise the partner is read before the
+    // switch, so those clicks need mOrder loaded with a driver.
+    if (mOrder == null && v.getId() != R.id.close_btn) return;
+    final Partner partner = mOrder != null ? mOrder.getDriver().getPartner() : null;
     switch (v.getId()) {
       case R.id.driver_favorite_iv:
         // The flag and icon flip before the presenter request is sent, and nothing here flips them
@@ -609,15 +613,27 @@ public class OrderDetailActivity extends BaseActivity
       return;
     }
     OrderRateDialogFragment fragment = OrderRateDialogFragment.newInstance(mOrder);
-    if (!fragment.isStateSaved()) {
+    if (!getSupportFragmentManager().isStateSaved()) {
       fragment.show(getSupportFragmentManager(), "rate_order");
+    } else {
+      mPendingRatingDialog = true;
+    }
+  }
+
+  @Override protected void onPostResume() {
+    super.onPostResume();
+    if (mPendingRatingDialog) {
+      mPendingRatingDialog = false;
+      openRatingDialog();
     }
   }
 
   @Override public void onOrderRated(OrderRating data) {
     if (isFinishing()) return;
-    // Only the bar changes here; mOrder's rating and the review text stay as loaded.
+    // The bar changes and the container stops opening the dialog; mOrder's rating and the review
+    // text stay as loaded.
     rbOrder.setRating((float) data.getRate());
+    vRatingBarContainer.setOnClickListener(null);
   }
 
   @Override public void onOrderCanceled(Order data) {
