@@ -51,6 +51,8 @@ public class OrderDetailPresenter extends BasePresenter implements OrderContract
 
             @Override
             public void onDataNotAvailable(final String message) {
+                view.setProgressIndicator(false);
+                view.showError(message);
             }
         }));
     }
@@ -64,6 +66,7 @@ public class OrderDetailPresenter extends BasePresenter implements OrderContract
 
             @Override
             public void onUpdateFailed(final String message) {
+                view.showError(message);
             }
         });
     }
