@@ -1189,7 +1189,6 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
         } catch (InstantiationErrorException e) {
             e.printStackTrace();
             showSnackMessageLong("danger", "Initialization of RoutingEngine failed: " + e.error.name());
-            throw new RuntimeException("Initialization of RoutingEngine failed: " + e.error.name());
         } catch (Exception e) {
             e.printStackTrace();
             showSnackMessageLong("danger", "Error while calculating a route: " + e.getMessage());

@@ -547,8 +547,8 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
         } catch (InstantiationErrorException e) {
             e.printStackTrace();
             showSnackMessageLong("danger", "Initialization of RoutingEngine failed: " + e.error.name());
-            // The snack message is shown before this rethrow, which ends the calculation.
-            throw new RuntimeException("Initialization of RoutingEngine failed: " + e.error.name());
+            // The snack message is shown and the calculation ends here.
+            return;
         }catch (Exception e){
             e.printStackTrace();
             showSnackMessageLong("danger", "Error while calculating a route: " + e.getMessage());
@@ -580,6 +580,11 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
      */
     private void addMarkers(List<GeoCoordinates> coordinates) {
         try {
+            if (markers != null) {
+                for (MapMarker oldMarker : markers) {
+                    mapView.getMapScene().removeMapMarker(oldMarker);
+                }
+            }
             markers = new ArrayList<>();
 
             for (int i=0;i<coordinates.size();i++) {
@@ -1010,7 +1015,7 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
             } catch (InstantiationErrorException e) {
                 e.printStackTrace();
                 showSnackMessageLong("danger", "Initialization of RoutingEngine failed: " + e.error.name());
-                throw new RuntimeException("Initialization of RoutingEngine failed: " + e.error.name());
+                return;
             }catch (Exception e){
                 e.printStackTrace();
                 showSnackMessageLong("danger", "Error while calculating a route: " + e.getMessage());
@@ -1200,10 +1205,12 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
      * icon, then adds the camera bearing so the icon stays aligned with the rotated map.
      */
     private MapImage getDriverMarkerRotated(AssetType assetType, Position position){
-        double longitude =  position.getLongitude() - driverpositionbefore.getLongitude();
-        double y = Math.sin(longitude) * Math.cos(position.getLatitude());
-        double x = Math.cos(driverpositionbefore.getLatitude())* Math.sin(position.getLatitude()) -
-                Math.sin(driverpositionbefore.getLatitude())*Math.cos(position.getLatitude())*Math.cos(longitude);
+        double longitude =  Math.toRadians(position.getLongitude() - driverpositionbefore.getLongitude());
+        double latBefore = Math.toRadians(driverpositionbefore.getLatitude());
+        double latNow = Math.toRadians(position.getLatitude());
+        double y = Math.sin(longitude) * Math.cos(latNow);
+        double x = Math.cos(latBefore)* Math.sin(latNow) -
+                Math.sin(latBefore)*Math.cos(latNow)*Math.cos(longitude);
         double brng = Math.atan2(x, y);
         brng = Math.toDegrees(brng);
         brng = (brng + 360) % 360;
@@ -1526,6 +1533,7 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
         // The first poll happens 5 ms after start, then once every tracking_interval.
         // tracking_interval is set in onCreate, which always runs before this.
         mTimer.schedule(new TimerTaskToGetLocation(), delay, tracking_interval);
+        isPause = false;
 
         if (mOrder != null) {
             // The order is reloaded on every start, so status changes missed while the screen was
@@ -1605,6 +1613,9 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
             countDownTimer.cancel();
         }
         mHandler.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiverTrackingDriver);
+        mapView.onDestroy();
         super.onDestroy();
     }
 
@@ -1703,7 +1714,19 @@ public class OrderProgressActivity extends LocationBaseActivity implements Order
         }
         isPause = true;
         mHandler.removeCallbacksAndMessages(null);
+        mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+        if (isPause) {
+            isPause = false;
+            mTimer = new Timer();
+            mTimer.schedule(new TimerTaskToGetLocation(), 5, tracking_interval);
+        }
     }
 
     /**
