@@ -60,10 +60,12 @@ public class OrderProgressPresenter extends BasePresenter implements OrderContra
 
             @Override
             public void onDataNotAvailable(String message) {
+                view.showError(message);
             }
 
             @Override
             public void onFailed(String error) {
+                view.showError(error);
             }
         }));
     }
