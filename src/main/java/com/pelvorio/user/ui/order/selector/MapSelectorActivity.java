@@ -129,7 +129,7 @@ public class MapSelectorActivity extends LocationBaseActivity implements OrderCo
     private void initGmap() {
         int marker = getIntent().getIntExtra(PARAM_MARKER, R.drawable.ic_marker_gray);
         ivMarker.setImageResource(marker);
-        markers = new ArrayList<Marker>();
+        if (markers == null) markers = new ArrayList<Marker>();
         gmapFragment.getMapAsync(this);
     }
 
@@ -333,8 +333,8 @@ public class MapSelectorActivity extends LocationBaseActivity implements OrderCo
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so the marker list is replaced and the map requested again each
-        // time the screen becomes visible.
+        // Runs on every onStart, so the marker list is created if missing and the map requested
+        // again each time the screen becomes visible.
         initGmap();
         initBottomSheet();
     }
@@ -352,6 +352,7 @@ public class MapSelectorActivity extends LocationBaseActivity implements OrderCo
             for (Marker marker : markers) {
                 marker.remove();
             }
+            markers.clear();
         } else {
             markers = new ArrayList<Marker>();
         }
