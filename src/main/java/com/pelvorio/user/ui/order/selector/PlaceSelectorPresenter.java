@@ -137,6 +137,7 @@ public class PlaceSelectorPresenter implements PlaceSelectorContract.PlaceSelect
 
     @Override
     public void loadGmap(final double latitude, final double longitude, final String keyword, final Context context1) {
+        keywords = keyword;
         view.setPlacesProgressIndicator(true);
 
         data.clear();
@@ -221,6 +222,10 @@ public class PlaceSelectorPresenter implements PlaceSelectorContract.PlaceSelect
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                // A newer keyword search has replaced this one, so its results are dropped.
+                if (!keyword.equals(keywords)) {
+                    return;
+                }
                 try {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -310,6 +315,9 @@ public class PlaceSelectorPresenter implements PlaceSelectorContract.PlaceSelect
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
 
+                if (!keyword.equals(keywords)) {
+                    return;
+                }
                 searchHere(latitude,longitude,keyword);
             }
         });
@@ -877,6 +885,10 @@ public class PlaceSelectorPresenter implements PlaceSelectorContract.PlaceSelect
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
+                // A newer keyword search has replaced this one, so its results are dropped.
+                if (!keyword.equals(keywords)) {
+                    return;
+                }
                 try {
                     if (response.isSuccessful() && response.body()!= null) {
                         String rawResponse = response.body().string();
@@ -984,6 +996,9 @@ public class PlaceSelectorPresenter implements PlaceSelectorContract.PlaceSelect
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 t.printStackTrace();
+                if (!keyword.equals(keywords)) {
+                    return;
+                }
                 searchGoogleTextQuery(latitude,longitude,keyword,context1);
             }
         });
