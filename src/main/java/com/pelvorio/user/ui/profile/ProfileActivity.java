@@ -46,6 +46,8 @@ public class ProfileActivity extends AuthBaseActivity implements ProfileContract
     private boolean mIsEditing;
     private ProfilePresenter mPresenter;
     private TextView tvName;
+    private BroadcastReceiver mTokenReceiver;
+    private boolean mKeepTyped;
 
     /**
      * With verify set to true, the screen opens straight in editing mode, so the phone field is
@@ -97,19 +99,27 @@ public class ProfileActivity extends AuthBaseActivity implements ProfileContract
             updateViewsState();
         }
 
-        // Runs on every creation. Its result goes through bindData and replaces the field text,
-        // including edits made before it returns.
+        // Runs on every creation. Its result goes through bindData, which keeps the field text that
+        // the views restored after a recreation and replaces it otherwise.
+        mKeepTyped = savedInstanceState != null;
         mPresenter.loadProfile();
 
         // Rebuild the screen when a new token is set
-        LocalBroadcastManager.getInstance(this)
-                .registerReceiver(new BroadcastReceiver() {
+        mTokenReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         recreate();
                     }
-                }, new IntentFilter("set_token"));
+                };
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(mTokenReceiver, new IntentFilter("set_token"));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mTokenReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -121,9 +131,12 @@ public class ProfileActivity extends AuthBaseActivity implements ProfileContract
 
         accounts = account;
 
-        etName.setText(account.getName());
-        etEmail.setText(account.getEmail());
-        etPhone.setText(account.getPhone());
+        if (!mKeepTyped) {
+            etName.setText(account.getName());
+            etEmail.setText(account.getEmail());
+            etPhone.setText(account.getPhone());
+        }
+        mKeepTyped = false;
 
         tvName.setText("Verified");
         tvName.setBackground(getResources().getDrawable(R.drawable.white_thin_bg));
