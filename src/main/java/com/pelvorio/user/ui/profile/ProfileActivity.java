@@ -257,6 +257,7 @@ public class ProfileActivity extends AuthBaseActivity implements ProfileContract
             public void run() {
                 ProfileActivity.this.srlRefresh.setRefreshing(active);
                 ProfileActivity.this.btnSave.setEnabled(!active);
+                if (!active) ProfileActivity.this.progressDialog.dismiss();
             }
         });
     }

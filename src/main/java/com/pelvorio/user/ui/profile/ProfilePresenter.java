@@ -96,7 +96,7 @@ public class ProfilePresenter implements ProfileContract.ProfileAction {
             @Override
             public void onDataSaved(Boolean data) {
                 // The local session and cached user are cleared only after the server confirms
-                // logout. On failure only the error is shown.
+                // logout. On failure the indicator is turned off and the error is shown.
                 Session.logout();
                 Account.getInstance().deleteCurrentUser();
                 view.onLoggedOut();
@@ -104,6 +104,7 @@ public class ProfilePresenter implements ProfileContract.ProfileAction {
 
             @Override
             public void onSaveFailed(String message) {
+                view.setProgressIndicator(false);
                 view.showError(message);
             }
         });
