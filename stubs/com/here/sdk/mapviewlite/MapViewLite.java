@@ -26,6 +26,16 @@ public class MapViewLite extends View {
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    /** Nothing to pause, resume or release: there is no renderer. */
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onDestroy() {
+    }
+
     public MapScene getMapScene() {
         return mapScene;
     }

@@ -229,6 +229,7 @@ public class DeliveryMapActivity extends RideMapActivity implements DeliveryCont
     @Override
     protected Order updateOrderObject() {
         mOrder = super.updateOrderObject();
+        if (mOrder == null) return null;
 
         mOrder.getOrderId();
 

@@ -198,6 +198,7 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
     private String city_name;
     private String linkAjaTrId;
     MapPolyline routeBefore;
+    private BroadcastReceiver mMessageReceiver;
 
     private Integer Id = null;
     private String orderId = null;
@@ -342,7 +343,7 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
             }
         });
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 try {
@@ -419,7 +420,9 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
             if (type_preference != null &&  type_preference == 2) {
                 mapsSetting = data;
                 hideLoadingDialog();
-                updatePlace(mPickupLocation, mSelectedLocationType);
+                if (mPickupLocation != null) {
+                    updatePlace(mPickupLocation, mSelectedLocationType);
+                }
             }
         }
 
@@ -721,7 +724,9 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
                     }else {
                         if (assetType.getId() == mAssetType.getId()) {
                             mAssetType = assetType;
-                            bindOrderIntentData(mOrder);
+                            if (mOrder != null) {
+                                bindOrderIntentData(mOrder);
+                            }
 
                             break;
                         }
@@ -1652,6 +1657,9 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
         }
 
         Order order = updateOrderObject();
+        if (order == null) {
+            return;
+        }
         if (order.getOrderId() == null) {
             if (price_local == 1) {
                 mPresenter.requestOrderV3(order);
@@ -1873,10 +1881,27 @@ public class RideMapActivity extends LocationBaseActivity implements RideContrac
     protected void onPause() {
         super.onPause();
         mIsPaused = true;
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
     }
 
     @Override
     protected void onDestroy() {
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         mapView = null;
         mPlaceSelectorBottomSheet = null;
         super.onDestroy();
