@@ -176,6 +176,7 @@ public class ServiceActivity extends LocationBaseActivity implements ServiceCont
             // An "id" extra (shared link) opens that service once the page is shown.
             if (getIntent().hasExtra("id")) {
                 Integer serviceId = LNumber.convertStringToId(getIntent().getStringExtra("id"));
+                getIntent().removeExtra("id");
                 if (serviceId != null) {
                     startActivity(ServiceDetailActivity.newInstance(this, serviceId));
                 } else {
