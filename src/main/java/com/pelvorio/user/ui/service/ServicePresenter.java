@@ -117,6 +117,8 @@ public class ServicePresenter extends BasePresenter
         // city.
         if (geoCoordinate != null) {
             loadNearbyServices(geoCoordinate.latitude, geoCoordinate.longitude, selectedCityId);
+        } else {
+            callIsFinished(CALL_NEARBY, false);
         }
     }
 
