@@ -20,22 +20,21 @@ import java.util.Objects;
 
 public class ServiceAboutFragment extends Fragment {
     /**
-     * Static, not stored in the arguments: it holds the map from the most recent newInstance call
-     * and is shared by every instance of this fragment.
+     * Restored from the arguments in onCreate, so each instance keeps the map it was created with.
      */
-    private static HashMap<String, String> maps;
+    private HashMap<String, String> maps;
 
     /**
      * The asset travels as Gson JSON in the arguments bundle, so onCreate can rebuild it when the
      * fragment is recreated.
      */
     public static ServiceAboutFragment newInstance(AssetService assetService, HashMap<String, String> map){
-        maps = map;
         String json = ApiService.getGsonInstance().toJson(assetService);
 
         ServiceAboutFragment fragment = new ServiceAboutFragment();
         Bundle bundle = new Bundle();
         bundle.putString("asset", json);
+        bundle.putSerializable("maps", map);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -56,6 +55,8 @@ public class ServiceAboutFragment extends Fragment {
 
         String json = getArguments().getString("asset");
         mAssetService = ApiService.getGsonInstance().fromJson(json, AssetService.class);
+        //noinspection unchecked
+        maps = (HashMap<String, String>) getArguments().getSerializable("maps");
     }
 
     @Override
