@@ -54,7 +54,8 @@ public class ServiceDetailPresenter extends BasePresenter implements ServiceCont
 
             @Override
             public void onDataNotAvailable(String msg) {
-
+                view.setProgressIndicator(false);
+                view.showError(msg);
             }
 
             @Override
@@ -67,6 +68,7 @@ public class ServiceDetailPresenter extends BasePresenter implements ServiceCont
     }
     private void getServiceDetailForLatLons(int id, final Context context, final AssetService data){
         Call<ResponseBody> call = ApiService.getInstance(context).getServiceDetailForLatLon(id);
+        addAsCancellableCall(call);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
