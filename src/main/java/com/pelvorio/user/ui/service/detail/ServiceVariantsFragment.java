@@ -41,17 +41,17 @@ import java.util.HashMap;
 public class ServiceVariantsFragment extends Fragment implements View.OnClickListener,
         AdapterView.OnItemSelectedListener {
     /**
-     * Static, like in ServiceAboutFragment: it holds the map from the last newInstance call and is
+     * Holds the map passed to newInstance, read back from the arguments, and is
      * forwarded to checkout.
      */
-    private static HashMap<String, String> maps;
+    private HashMap<String, String> maps;
     public static ServiceVariantsFragment newInstance(AssetService assetServiceLoad, HashMap<String, String> map) {
-        maps = map;
         String json = ApiService.getGsonInstance().toJson(assetServiceLoad);
 
         ServiceVariantsFragment fragment = new ServiceVariantsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("asset", json);
+        bundle.putSerializable("maps", map);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -79,6 +79,7 @@ public class ServiceVariantsFragment extends Fragment implements View.OnClickLis
 
         String json = getArguments().getString("asset");
         mAssetService = ApiService.getGsonInstance().fromJson(json, AssetService.class);
+        maps = (HashMap<String, String>) getArguments().getSerializable("maps");
     }
 
     @Override
