@@ -131,9 +131,9 @@ public class ServicesActivity extends ListBaseActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A RESULT_OK from the detail screen reloads, using whatever mPageToLoad holds at that
-        // moment.
+        // A RESULT_OK from the detail screen reloads the list from page 1.
         if (requestCode == 11 && resultCode == RESULT_OK) {
+            mPageToLoad = 1;
             loadData();
         }
         super.onActivityResult(requestCode, resultCode, data);
