@@ -97,6 +97,12 @@ public class ServicesAdapter extends ListBaseAdapter<AssetService> {
                 Glide.with(itemView.getContext()).load(partner.getAvatar())
                         .apply(options).into(ivThumbnail);
             }
+            else {
+                tvPartnerName.setText("");
+                tvRating.setText("");
+                Glide.with(itemView.getContext()).clear(ivThumbnail);
+                ivThumbnail.setImageDrawable(null);
+            }
             tvMerchantName.setText(data.getName());
 
             // Both branches set visibility because holders are recycled. A null or empty
