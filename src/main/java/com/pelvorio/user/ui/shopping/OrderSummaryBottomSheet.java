@@ -56,6 +56,14 @@ public class OrderSummaryBottomSheet {
                     public boolean onPreDraw() {
                         vBottomSheet.getViewTreeObserver().removeOnPreDrawListener(this);
                         viewHeight = vBottomSheet.getHeight();
+                        if (viewHeight == 0) {
+                            // A GONE sheet is skipped by layout, so measure it directly.
+                            int widthSpec = View.MeasureSpec.makeMeasureSpec(
+                                    ((View) vBottomSheet.getParent()).getWidth(), View.MeasureSpec.AT_MOST);
+                            vBottomSheet.measure(widthSpec,
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                            viewHeight = vBottomSheet.getMeasuredHeight();
+                        }
                         updateSummary();
                         return true;
                     }
