@@ -54,8 +54,6 @@ public class ShareLinkBottomSheet {
         llCopy.setOnClickListener(v -> {
             SystemUtil.copyToClipboard(mContext, productLink);
             ToastComposer.showInfoType(mContext, "Link copied to clipboard");
-            Toast toast = Toast.makeText(mContext, "Link copied to clipboard", Toast.LENGTH_LONG);
-            toast.show();
             // Copying also closes the sheet by collapsing it.
             hide();
         });
