@@ -157,6 +157,7 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
     protected List<Data> dataLists;
     private OrderDetailAdapter mOrderDetailAdapter;
     private Order mOrder;
+    private BroadcastReceiver mMessageReceiver;
 
     // static variable
     public static List<Driver> driverList;
@@ -259,7 +260,7 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
         bindData(Cart.getInstance());
 
         LocalBroadcastManager.getInstance(this).registerReceiver(
-                new BroadcastReceiver() {
+                mMessageReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         try {
@@ -577,7 +578,7 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
         wayPoints.add(new Waypoint(d));
 
         // While the route is calculated, the app locale is set to "en" if it was "in". It is set
-        // back to the original only in the branch that receives a non-null route list.
+        // back to the original when the route callback arrives or the request fails.
         final String currentLanguage = LocaleHelper.getLanguage(this);
         if ("in".equalsIgnoreCase(currentLanguage)) {
             LocaleHelper.setLocale(this, "en");
@@ -587,12 +588,12 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
             routingEngine.calculateRoute(wayPoints, new ScooterOptions(), new CalculateRouteCallback() {
                 @Override
                 public void onRouteCalculated(RoutingError routingError, List<Route> list) {
+                    // set back the language
+                    if ("in".equalsIgnoreCase(currentLanguage)) {
+                        LocaleHelper.setLocale(CartCheckoutActivity.this, currentLanguage);
+                    }
                     if (routingError == null) {
                         if (list != null) {
-                            // set back the language
-                            if ("in".equalsIgnoreCase(currentLanguage)) {
-                                LocaleHelper.setLocale(CartCheckoutActivity.this, currentLanguage);
-                            }
                             Route route = list.get(0);
                             distances_ = route.getLengthInMeters();
 
@@ -654,12 +655,16 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
             });
         } catch (InstantiationErrorException e) {
             e.printStackTrace();
+            if ("in".equalsIgnoreCase(currentLanguage)) {
+                LocaleHelper.setLocale(this, currentLanguage);
+            }
             onOrderNotAvailable("Initialization of RoutingEngine failed: " + e.error.name());
-            // The failure is reported to the user and then rethrown unchecked, so it leaves
-            // calculateRoute instead of being handled like the generic exception below.
-            throw new RuntimeException("Initialization of RoutingEngine failed: " + e.error.name());
+            // The failure is reported to the user, like the generic exception below.
         } catch (Exception e) {
             e.printStackTrace();
+            if ("in".equalsIgnoreCase(currentLanguage)) {
+                LocaleHelper.setLocale(this, currentLanguage);
+            }
             onOrderNotAvailable("Error while calculating a route: " + e.getMessage());
         }
     }
@@ -964,7 +969,8 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
         DialogComposer.errorDialog(this,
                 getString(R.string.order_not_available_title),
                 TextUtils.isEmpty(message) ? getString(R.string.order_not_available_message) : message);
-        // mOrder keeps its previous value here, so updateButtonState still sees it.
+        // The previous order is dropped here, so updateButtonState disables ordering.
+        mOrder = null;
         vPaymentLayout.setVisibility(View.GONE);
         updateButtonState();
     }
@@ -1174,9 +1180,9 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
                     Create create = new Create();
                     create.setTransactionId(transactionId);
                     create.setItemableId(transactionId);
-                    // This amount is price_ alone, while the items list every row of mOrder's
+                    // This amount is the order total, while the items list every row of mOrder's
                     // details.
-                    create.setTotalAmount(price_);
+                    create.setTotalAmount(mOrder.getTotalPrice());
                     List<ProductItem> productItems = new ArrayList<>();
                     for (OrderDetail detail : mOrder.getDetails()) {
                         ProductItem item = new ProductItem();
@@ -1338,7 +1344,7 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
             Create create = new Create();
             create.setTransactionId(transactionId);
             create.setItemableId(transactionId);
-            create.setTotalAmount(price_);
+            create.setTotalAmount(mOrder.getTotalPrice());
             List<ProductItem> productItems = new ArrayList<>();
             for (OrderDetail detail : mOrder.getDetails()) {
                 ProductItem item = new ProductItem();
@@ -1411,6 +1417,9 @@ public class CartCheckoutActivity extends LocationBaseActivity implements Shoppi
     @Override
     protected void onDestroy() {
         mPlaceSelectorBottomSheet = null;
+        if (mMessageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        }
         super.onDestroy();
     }
 
