@@ -262,7 +262,9 @@ public class MerchantDetailBottomSheet extends BottomSheetDialogFragment impleme
 
     public void show() {
         bottomSheet.show();
-        mSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        if (mSheetBehavior != null) {
+            mSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        }
     }
 
     /**
