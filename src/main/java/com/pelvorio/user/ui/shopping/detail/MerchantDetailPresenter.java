@@ -41,7 +41,8 @@ public class MerchantDetailPresenter extends BasePresenter implements ShoppingCo
 
             @Override
             public void onDataNotAvailable(String message) {
-
+                view.setProgressIndicator(false);
+                view.showError(message);
             }
 
             @Override
