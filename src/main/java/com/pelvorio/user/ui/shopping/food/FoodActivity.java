@@ -295,7 +295,7 @@ public class FoodActivity extends LocationBaseActivity implements ShoppingContra
     }
 
     public void onDeliveryLocationClicked(View view) {
-        if (mUserLocation == null) {
+        if (mUserLocation == null || (mUserLocation.latitude == 0.0 && mUserLocation.longitude == 0.0)) {
             mUserLocation = Constant.DEFAULT_COORDINATE;
         }
         mPlaceSelectorBottomSheet.show(mUserLocation.latitude, mUserLocation.longitude, 3);
