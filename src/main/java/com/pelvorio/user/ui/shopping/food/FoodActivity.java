@@ -284,6 +284,7 @@ public class FoodActivity extends LocationBaseActivity implements ShoppingContra
 
             if (getIntent().hasExtra("id")) {
                 String idEnc = getIntent().getStringExtra("id");
+                getIntent().removeExtra("id");
                 Integer merchantId = LNumber.convertStringToId(idEnc);
                 if (merchantId != null) {
                     startActivity(MerchantDetailActivity.newInstance(this, 5, merchantId, getIntent().getStringExtra("product_id")));

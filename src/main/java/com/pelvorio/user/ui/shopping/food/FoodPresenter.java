@@ -118,6 +118,7 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
     public void loadInitialData(Integer cityId, double latitude, double longitude) {
         // Each call starts with a fresh result map before the five loads begin.
         mSuccessCalls = new HashMap<>();
+        dataProcessSize = 0;
         initialBanners(latitude, longitude);
         loadPromoRestaurants(latitude, longitude, cityId);
         loadBestSellingRestaurants(latitude, longitude, cityId);
@@ -177,6 +178,9 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
 
     @Override
     public void loadBanners(String city) {
+        if(instanceView != 0){
+            callIsFinished(CALL_BANNER, false);
+        }
         if(instanceView == 0){
             addAsCancellableCall(BannerRepository.list(mAppServiceId, false, context, new RemoteCallback.Load<List<Banner>>() {
                 @Override
@@ -371,13 +375,14 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
         }));
     }
 
-    private Map<String, Boolean> mSuccessCalls;
+    private Map<String, Boolean> mSuccessCalls = new HashMap<>();
 
     /**
      * Counts every finished load, failed or not. displayViews fires when the fifth report arrives,
      * so each load must report exactly once per round.
      */
     private void callIsFinished(String key, boolean success) {
+        mSuccessCalls.put(key, success);
         if (++dataProcessSize == TOTAL_CALLS) {
             view.displayViews(mSuccessCalls);
         }
