@@ -247,6 +247,7 @@ public class MartActivity extends LocationBaseActivity implements ShoppingContra
             // LNumber cannot convert shows an error snackbar instead.
             if (getIntent().hasExtra("id")) {
                 Integer idIntent = LNumber.convertStringToId(getIntent().getStringExtra("id"));
+                getIntent().removeExtra("id");
                 if (idIntent != null) {
 
                     startActivity(MerchantDetailActivity.newInstance(this, 6, idIntent.intValue(),
@@ -262,7 +263,7 @@ public class MartActivity extends LocationBaseActivity implements ShoppingContra
 
     public void onDeliveryLocationClicked(View v) {
         // Falls back to the app default coordinate so the sheet always has a centre.
-        if (mUserLocation == null) {
+        if (mUserLocation == null || (mUserLocation.latitude == 0 && mUserLocation.longitude == 0)) {
             mUserLocation = Constant.DEFAULT_COORDINATE;
         }
         mPlaceSelectorBottomSheet.show(mUserLocation.latitude, mUserLocation.longitude, 3);
