@@ -111,6 +111,7 @@ public class ServicePresenter extends BasePresenter
     public void loadInitialData(Integer selectedCityId, GeoCoordinates geoCoordinate) {
         // A fresh map per load keeps results from an earlier load from counting.
         mSuccessCalls = new HashMap<>();
+        instanceView = 0;
         initialBanner(geoCoordinate);
         loadServiceCategories(selectedCityId);
         // Without coordinates no nearby request is made, and banners take the branch without a

@@ -100,6 +100,7 @@ public class MartPresenter extends BasePresenter implements ShoppingContract.Mar
         // A fresh map per round restarts the count in callIsFinished. It must exist before the
         // three calls below, because their callbacks write into it.
         mSuccessCalls = new HashMap<>();
+        instanceView = 0;
         initialBanner(latitude, longitude);
         loadNearbyMarts(latitude, longitude, cityId);
         loadMartCategories(cityId);
@@ -152,8 +153,8 @@ public class MartPresenter extends BasePresenter implements ShoppingContract.Mar
     }
 
     /**
-     * This is 0 until the first loadBanners call and 1 afterwards. A later call therefore sends no
-     * banner request.
+     * This is 0 until the first loadBanners call of a round and 1 afterwards. A later call in the
+     * same round therefore sends no banner request.
      */
     private int instanceView = 0;
 
