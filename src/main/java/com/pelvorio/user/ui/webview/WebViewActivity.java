@@ -67,7 +67,7 @@ public class WebViewActivity extends AppCompatActivity {
             if (resultCode == Activity.RESULT_OK) {
                 // A camera capture returns no data intent because the photo was written to
                 // EXTRA_OUTPUT. The path saved in mCameraPhotoPath is used in that case.
-                if (data == null) {
+                if (data == null || data.getDataString() == null) {
                     if (mCameraPhotoPath != null) {
                         results = new Uri[]{Uri.parse(mCameraPhotoPath)};
                     }
@@ -94,8 +94,17 @@ public class WebViewActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("upgradeHtml", upgradeHtml);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (upgradeHtml == null && savedInstanceState != null) {
+            upgradeHtml = savedInstanceState.getString("upgradeHtml");
+        }
         setContentView(R.layout.activity_webview);
         webView = (WebView) findViewById(R.id.myWebView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
