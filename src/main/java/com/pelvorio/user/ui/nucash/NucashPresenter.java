@@ -1,6 +1,7 @@
 package com.pelvorio.user.ui.nucash;
 
 import android.content.Context;
+import android.net.Uri;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -128,7 +129,7 @@ public class NucashPresenter extends BasePresenter implements NucashContract.Nuc
 
     private void getUpgradeDataVolley(final Context context, final String base, final String basic, String message) {
         // message becomes the redirect_uri query parameter of the base URL.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, base+"?redirect_uri="+message, new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, Uri.parse(base).buildUpon().appendQueryParameter("redirect_uri", message).build().toString(), new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 try {

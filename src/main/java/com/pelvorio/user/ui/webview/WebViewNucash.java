@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -59,7 +60,8 @@ public class WebViewNucash extends AppCompatActivity {
         } else {
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", getIntent().getStringExtra(EXTRA_AUTHORIZATION));
-            webView.loadUrl(url + "?redirect_uri=" + data, headers);
+            webView.loadUrl(Uri.parse(url).buildUpon()
+                    .appendQueryParameter("redirect_uri", data).build().toString(), headers);
         }
     }
 
@@ -77,6 +79,7 @@ public class WebViewNucash extends AppCompatActivity {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             textError.setVisibility(GONE);
+            webView.setVisibility(VISIBLE);
             progressBar.setVisibility(VISIBLE);
         }
 
