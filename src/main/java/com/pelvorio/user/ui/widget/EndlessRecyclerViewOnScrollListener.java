@@ -27,6 +27,7 @@ public abstract class EndlessRecyclerViewOnScrollListener extends RecyclerView.O
         int total = layoutManager.getItemCount();
         int lastVisible = lastVisibleItem();
         if (total < previousTotal) {
+            currentPage = 1;
             previousTotal = total;
             loading = total == 0;
         }
