@@ -84,8 +84,8 @@ public class ToastComposer {
     public static void show(Context context, CharSequence text, int colorId) {
         Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
         // A colorId of 0 keeps the platform toast look. The padding is in pixels, not dp.
-        if (colorId != 0) {
-            View view = toast.getView();
+        View view = toast.getView();
+        if (colorId != 0 && view != null) {
             view.setBackgroundColor(ContextCompat.getColor(context, colorId));
             view.setPadding(8, 8, 8, 8);
         }
