@@ -17,7 +17,7 @@ public class LNumber {
             double newAngka = angka;
             // Divides only while strictly above 1000, so 1000 stays "1000" and 1500 becomes
             // "1.5K".
-            while (newAngka > cek) {
+            while (newAngka > cek && charAlias < 2) {
                 newAngka = newAngka / 1000;
                 charAlias = charAlias + 1;
             }
