@@ -109,6 +109,7 @@ public class NotificationUtils {
         mBuilder.setContent(new RemoteViews(mContext.getPackageName(), R.layout.custom_notif));
         mBuilder.setPriority(Notification.PRIORITY_LOW);
         mBuilder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
+        mBuilder.setSmallIcon(R.drawable.ic_logo_foreground);
         Notification mNotification = mBuilder.build();
 
 
@@ -127,9 +128,9 @@ public class NotificationUtils {
             channelId = String.valueOf(id);
         }
         // PendingIntents are matched by intent target, action and data plus request code, not by
-        // extras. With request code 0 and CANCEL_CURRENT, a later call for the same activity
-        // cancels this one and replaces its extras.
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, 0, intent, PENDING_FLAG_CANCEL);
+        // extras. The id is the request code, so a later call with another id for the same
+        // activity leaves this one in place.
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(mContext, id, intent, PENDING_FLAG_CANCEL);
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mContext, channelId);
         showTemporaryNotification(mContext, id, imageUrl, mBuilder, R.drawable.ic_logo, title, message, resultPendingIntent);
     }
@@ -247,7 +248,7 @@ public class NotificationUtils {
         // lower its importance. Badge, light color and lock-screen settings stay as first created.
         // showMessage1 (badge on) and showMessageForeground (badge off) use the same id scheme, so
         // the settings of whichever call ran first persist.
-        NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel chan = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
         chan.setLightColor(Color.BLUE);
         chan.setShowBadge(shwoBadge);
         chan.setLockscreenVisibility(NotificationCompat.VISIBILITY_PRIVATE);
@@ -267,7 +268,7 @@ public class NotificationUtils {
 
         // Replaces the flags on the caller's own Intent object rather than a copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PENDING_FLAG_CANCEL);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent, PENDING_FLAG_CANCEL);
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
 
@@ -297,22 +298,16 @@ public class NotificationUtils {
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
-
+                                showSmallNotification(context, id, builder, R.drawable.ic_logo, resultTitle, resultBody, timestamp, pendingIntent, defaultSoundUri, removable);
                             }
 
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                              bitmap[0] =resource;
+                                Bitmap bigImage = bitmap[0];
+                                showBigNotification(context, id, bigImage, builder, R.drawable.ic_logo, resultTitle, resultBody, timestamp, pendingIntent, defaultSoundUri, removable);
                             }
                         });
-
-                Bitmap bigImage = bitmap[0];
-
-                if (bigImage != null) {
-                    showBigNotification(context, id, bigImage, builder, R.drawable.ic_logo, resultTitle, resultBody, timestamp, pendingIntent, defaultSoundUri, removable);
-                } else {
-                    showSmallNotification(context, id, builder, R.drawable.ic_logo, resultTitle, resultBody, timestamp, pendingIntent, defaultSoundUri, removable);
-                }
 
             }
 
@@ -385,7 +380,7 @@ public class NotificationUtils {
         notification.ledARGB = Color.BLUE;
         notification.ledOnMS=2000;
         notification.ledOffMS=500;
-        notification.flags = Notification.FLAG_SHOW_LIGHTS;//this gives blink to the light when notification comes
+        notification.flags |= Notification.FLAG_SHOW_LIGHTS;//this gives blink to the light when notification comes
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         final String NOTIFICATION_CHANNEL_ID = "pelvorio-apps";
@@ -442,9 +437,13 @@ public static Bitmap getBitmapFromURL(String strURL) {
         connection.setDoInput(true);
         connection.connect();
         InputStream input = connection.getInputStream();
-        // decodeStream returns null for data it cannot decode; an IOException also returns null.
-        Bitmap myBitmap = BitmapFactory.decodeStream(input);
-        return myBitmap;
+        try {
+            // decodeStream returns null for data it cannot decode; an IOException also returns null.
+            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            return myBitmap;
+        } finally {
+            input.close();
+        }
     } catch (IOException e) {
         e.printStackTrace();
         return null;
@@ -530,7 +529,7 @@ public static Bitmap getBitmapFromURL(String strURL) {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(con, summaryId, intent, PENDING_FLAG_UPDATE);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            if (notificationManager.getNotificationChannels().size() < 2) {
+            if (notificationManager.getNotificationChannel("bundle_channel_id") == null || notificationManager.getNotificationChannel("channel_id") == null) {
                 NotificationChannel notificationChannel = new NotificationChannel("bundle_channel_id", "bundle_channel_name", NotificationManager.IMPORTANCE_HIGH);
                 notificationChannel.setDescription(title);
                 notificationChannel.enableLights(true);
@@ -596,6 +595,7 @@ public static Bitmap getBitmapFromURL(String strURL) {
         // Always posted under id 1, so each call replaces the previous summary whatever summaryId
         // is.
         notificationManager.notify(1, notificationCompatBuilder.build());
+        notificationManager.notify(notification2, notificationApprove.build());
     }
 
     public static void smsNotification(Context con, int summaryId, int notification2, String userid, String locnew )
@@ -615,10 +615,9 @@ public static Bitmap getBitmapFromURL(String strURL) {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(con, summaryId, intent, PENDING_FLAG_UPDATE);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            // Both channels are created only while the app has fewer than two channels. The count
-            // includes every channel created anywhere in this class, such as "pelvorio-apps" and the
-            // per-id ones.
-            if (notificationManager.getNotificationChannels().size() < 2) {
+            // Both channels are created while either of them is missing. Other channels created in
+            // this class, such as "pelvorio-apps" and the per-id ones, do not affect this.
+            if (notificationManager.getNotificationChannel("bundle_channel_id") == null || notificationManager.getNotificationChannel("channel_id") == null) {
                 NotificationChannel notificationChannel = new NotificationChannel("bundle_channel_id", "bundle_channel_name", NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(notificationChannel);
 
