@@ -21,6 +21,7 @@ import com.pelvorio.user.ui.auth.otp.sms.SmsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -91,5 +92,18 @@ public class OneTimeCodeRulesTest extends AuthTestBase {
         code.findViewById(R.id.manual_otp_btn).performClick();
         Intent whatsApp = Screens.startedIntent(code, i -> "com.whatsapp".equals(i.getPackage()));
         assertTrue(whatsApp.getDataString(), whatsApp.getDataString().contains("Email%20andi%40contoh.id"));
+    }
+
+    @Test
+    public void aTypedCodeCanStillBeSentAfterLeavingTheApp() throws Exception {
+        SmsActivity sms = Screens.codeRequest(Screens.signInScreen());
+        ((TextInputLayout) sms.findViewById(R.id.email_til)).getEditText().setText("andi@contoh.id");
+        sms.findViewById(R.id.send_btn).performClick();
+        ActivityController<CodeActivity> c = Robolectric.buildActivity(CodeActivity.class, Screens.started(sms, CodeActivity.class))
+                .create().start().resume();
+        ((EditText) c.get().findViewById(R.id.otp_et)).setText(server.outbox().get("andi@contoh.id"));
+
+        c.pause().stop().restart().start().resume();
+        assertTrue(c.get().findViewById(R.id.continue_btn).isClickable());
     }
 }

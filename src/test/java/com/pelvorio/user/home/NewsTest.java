@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import com.pelvorio.user.ui.news.list.NewsListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewsTest extends HomeTestBase {
 
@@ -72,6 +74,31 @@ public class NewsTest extends HomeTestBase {
 
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
         waitFor(() -> "6 likes".equals(((TextView) rows.getChildAt(0).findViewById(R.id.news_like_tv)).getText().toString()));
+    }
+
+    @Test
+    public void aListRebuiltWhileAnArticleWasOpenTakesItsResult() throws Exception {
+        HomeActivity home = startApp(null);
+        home.findViewById(R.id.news_view_all_tv).performClick();
+        Intent listScreen = nextScreen(home, NewsListActivity.class);
+        ActivityController<NewsListActivity> controller = Robolectric.buildActivity(NewsListActivity.class, listScreen).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.list);
+        waitFor(() -> rows.getAdapter() != null && rows.getChildCount() > 1);
+        rows.getChildAt(0).performClick();
+        Intent open = nextScreen(controller.get(), NewsDetailActivity.class);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+
+        NewsDetailActivity detail = openDetail(open);
+        detail.findViewById(R.id.news_like_tv).performClick();
+        detail.onBackPressed();
+        ActivityController<NewsListActivity> rebuilt = Robolectric.buildActivity(NewsListActivity.class, listScreen).create(state).start();
+        shadowOf(rebuilt.get()).receiveResult(open, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        rebuilt.resume().visible();
+
+        RecyclerView again = rebuilt.get().findViewById(R.id.list);
+        waitFor(() -> again.getAdapter() != null && again.getChildCount() > 1);
+        assertEquals("Nucash kini bisa diisi di minimarket", title(again, 0));
     }
 
     private static String title(RecyclerView rows, int i) {

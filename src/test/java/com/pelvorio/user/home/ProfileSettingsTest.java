@@ -2,6 +2,7 @@ package com.pelvorio.user.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.pelvorio.user.R;
 import com.pelvorio.user.config.Session;
+import com.pelvorio.user.model.auth.Account;
 import com.pelvorio.user.ui.auth.login.LoginActivity;
 import com.pelvorio.user.ui.auth.otp.sms.SmsActivity;
 import com.pelvorio.user.ui.home.HomeActivity;
@@ -25,7 +27,10 @@ import com.pelvorio.user.util.LocaleHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 public class ProfileSettingsTest extends HomeTestBase {
 
@@ -78,6 +83,36 @@ public class ProfileSettingsTest extends HomeTestBase {
         waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
         nextScreen(profile, LoginActivity.class);
         assertFalse(Session.hasLoggedIn());
+        assertNull(Account.getInstance().getName());
+    }
+
+    @Test
+    public void aFailedSignOutClosesTheLoadingDialog() throws Exception {
+        ProfileActivity profile = openProfile();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        pointAt(context, "http://127.0.0.1:" + closedPort + "/");
+        profile.findViewById(R.id.logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive_btn).performClick();
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        assertTrue(Session.hasLoggedIn());
+    }
+
+    @Test
+    public void aRotatedProfileKeepsWhatWasTyped() throws Exception {
+        HomeActivity home = startApp(null);
+        home.findViewById(R.id.menu_account).performClick();
+        ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class, nextScreen(home, ProfileActivity.class)).setup();
+        ((EditText) controller.get().findViewById(R.id.user_name_et)).setText("Andi W");
+
+        controller.recreate();
+        ProfileActivity profile = controller.get();
+        waitFor(() -> "Verified".equals(text(profile, R.id.user_name_tv)));
+        assertEquals("Andi W", text(profile, R.id.user_name_et));
     }
 
     @Test
