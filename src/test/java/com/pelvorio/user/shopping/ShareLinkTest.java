@@ -1,6 +1,7 @@
 package com.pelvorio.user.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,7 +55,7 @@ public class ShareLinkTest extends ShoppingTestBase {
         return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** Opens a link from outside the app: launcher, Home, the service's home, then the merchant's menu. */
+    /** Opens a link from outside the app: launcher, Home, the service's home, then the merchant's menu (once). */
     private static MerchantDetailActivity open(String link) throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
         Activity home = follow(splash);
@@ -64,6 +65,9 @@ public class ShareLinkTest extends ShoppingTestBase {
         waitFor(() -> shadowOf(serviceHome).peekNextStartedActivity() != null);
         MerchantDetailActivity opened = (MerchantDetailActivity) follow(serviceHome);
         waitFor(() -> opened.getSupportFragmentManager().findFragmentByTag(MerchantDetailBottomSheet.class.getName()) != null);
+        long reloaded = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > reloaded);   // by now the home has reloaded for the fix
+        assertNull("merchant opened again", shadowOf(serviceHome).getNextStartedActivity());
         return opened;
     }
 
