@@ -2,6 +2,7 @@ package com.pelvorio.user.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,14 @@ public class NucashWalletTest extends RideTestBase {
         web.getWebViewClient().onPageFinished((WebView) page.findViewById(R.id.myWebView), server.url() + "nucash/v1/close");
         assertTrue(page.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    }
+
+    @Test
+    public void upgradeWithoutALinkStaysOnTheWallet() {
+        NucashActivity wallet = Robolectric.buildActivity(NucashActivity.class, NucashActivity.newInstance(context, null, null)).setup().get();
+        wallet.findViewById(R.id.upgrade_tv).performClick();
+        assertNull(shadowOf(wallet).getNextStartedActivity());
+        assertFalse(wallet.isFinishing());
     }
 
     /** Dewi's wallet is upgraded: no upgrade label, and her transfer goes on to the transfer menu. */

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelvorio.user.R;
 import com.pelvorio.user.model.order.Order;
+import com.pelvorio.user.ui.order.OrderCountdownDialogFragment;
 import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 import com.pelvorio.user.ui.ride.RideMapActivity;
 import com.pelvorio.user.util.PelvorioUtil;
@@ -69,6 +70,19 @@ public class OrderCountdownTest extends OrdersTestBase {
         assertTrue(server.recorded("api/v2/orders/" + order.getOrderId()).get(0).contains("\"order_status_type_id\":9"));
         assertEquals(context.getString(R.string.order_rejected), text(dialog, R.id.order_countdown_message_tv));
         assertEquals(order.getOrderId(), PelvorioUtil.getListOrderBooking(context).get(0).getOrderId());
+    }
+
+    @Test
+    public void homeServiceCountdownTimesOutToo() throws Exception {
+        order = placeRide();
+        ride = Robolectric.buildActivity(RideMapActivity.class, RideMapActivity.newInstance(context, 1)).setup().get();
+        OrderCountdownDialogFragment.newInstance(order.getCountdown(), order, 7, "Cash", 0).show(ride.getSupportFragmentManager(), "order_countdown");
+        ride.getSupportFragmentManager().executePendingTransactions();
+        Dialog dialog = ((DialogFragment) ride.getSupportFragmentManager().findFragmentByTag("order_countdown")).requireDialog();
+        assertEquals(context.getString(R.string.order_looking_for_service_provider), text(dialog, R.id.order_countdown_message_tv));
+
+        waitFor(() -> server.recorded("api/v2/orders/" + order.getOrderId()).size() == 1);
+        assertEquals(context.getString(R.string.order_rejected_service), text(dialog, R.id.order_countdown_message_tv));
     }
 
     /** A driver's refusal that comes as a plain notification ("reject", no order data) still ends the wait. */

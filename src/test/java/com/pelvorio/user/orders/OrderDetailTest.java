@@ -17,6 +17,7 @@ import com.pelvorio.user.ui.order.detail.OrderDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** D3 order detail (cancel a pending order, favourite the driver) and D4 rating, opened by order id as the app does. */
 public class OrderDetailTest extends OrdersTestBase {
@@ -24,8 +25,10 @@ public class OrderDetailTest extends OrdersTestBase {
     @Test
     public void pendingOrderIsCanceledAndDriverFavourited() throws Exception {
         Order order = placeRide();
-        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
-                OrderDetailActivity.newIdInstance(context, order.getOrderId())).setup().get();
+        ActivityController<OrderDetailActivity> c = Robolectric.buildActivity(OrderDetailActivity.class,
+                OrderDetailActivity.newIdInstance(context, order.getOrderId())).create();
+        c.get().findViewById(R.id.driver_favorite_iv).performClick();
+        OrderDetailActivity detail = c.start().postCreate(null).resume().visible().get();
         waitFor(() -> shown(detail.findViewById(R.id.container)));
         assertEquals("Budi Santoso", text(detail, R.id.driver_name_tv));
         assertEquals("N 4521 AB", text(detail, R.id.vehicle_license_plate_tv));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,6 +20,7 @@ import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** D5: the order menu's three tabs (booked, ongoing, completed), each opening its orders as the app does. */
 public class OrderHistoryTest extends OrdersTestBase {
@@ -48,5 +51,16 @@ public class OrderHistoryTest extends OrdersTestBase {
             String id = page == 1 ? order(next.getStringExtra("order")).getOrderId() : next.getStringExtra("id");
             assertEquals(ids[page], id);
         }
+    }
+
+    @Test
+    public void closedTabsIgnoreASignOut() throws Exception {
+        driverSets(placeRide(), 13);
+        ActivityController<OrderHistoryTabActivity> c = Robolectric.buildActivity(OrderHistoryTabActivity.class).setup();
+        waitFor(() -> list(c.get(), 0).getAdapter() != null && list(c.get(), 0).getChildCount() == 1);
+        c.pause().stop().destroy();
+
+        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("send_unauthorized"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

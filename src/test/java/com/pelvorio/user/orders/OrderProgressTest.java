@@ -19,6 +19,7 @@ import com.pelvorio.user.ui.order.progress.OrderProgressActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +66,23 @@ public class OrderProgressTest extends OrdersTestBase {
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(order.getOrderId(), next.getStringExtra("id"));
         assertTrue(next.hasExtra("is_progress"));
+    }
+
+    @Test
+    public void pollingGoesOnAfterAPauseWithoutStop() throws Exception {
+        RideTestBase.openHomeAt(RideTestBase.malang());
+        order = order(driverSets(placeRide(), 1));
+        ActivityController<OrderProgressActivity> c = Robolectric.buildActivity(OrderProgressActivity.class,
+                OrderProgressActivity.newInstance(context, order)).setup();
+        double start = order.getDriver().getPartner().getPosition().getLatitude();
+        waitFor(() -> {
+            Position p = ReflectionHelpers.getField(c.get(), "mLastDriverPosition");
+            return p != null && p.getLatitude() != start;
+        });
+        double polled = ((Position) ReflectionHelpers.getField(c.get(), "mLastDriverPosition")).getLatitude();
+
+        c.pause().resume();
+        waitFor(() -> ((Position) ReflectionHelpers.getField(c.get(), "mLastDriverPosition")).getLatitude() != polled);
     }
 
     @Test
