@@ -11,7 +11,7 @@ import com.pelvorio.user.ui.splash.SplashActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** A10: a user whose token the server no longer accepts is signed out when the app next asks it. */
+/** A user whose token the server no longer accepts is signed out when the app next asks it. */
 public class ForcedSignOutTest extends AuthTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import com.pelvorio.user.ui.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** A2: signing in with a Google or Facebook account from the sign-in screen. */
+/** Signing in with a Google or Facebook account from the sign-in screen. */
 public class GoogleSignInTest extends AuthTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.pelvorio.user.ui.splash.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A8: the language picked on the sign-in screen restarts the app in that language. */
+/** The language picked on the sign-in screen restarts the app in that language. */
 public class LanguageTest extends AuthTestBase {
 
     @Test

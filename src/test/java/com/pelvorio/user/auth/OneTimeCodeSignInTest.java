@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** A3: signing in with a one-time code sent to the user's email. */
+/** Signing in with a one-time code sent to the user's email. */
 public class OneTimeCodeSignInTest extends AuthTestBase {
 
     @Test

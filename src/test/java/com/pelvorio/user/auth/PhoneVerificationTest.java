@@ -14,7 +14,7 @@ import com.pelvorio.user.ui.profile.ProfileActivity;
 
 import org.junit.Test;
 
-/** A5: a new user verifies the phone given at registration with the code sent to it; the profile then shows it verified. */
+/** A new user verifies the phone given at registration with the code sent to it; the profile then shows it verified. */
 public class PhoneVerificationTest extends AuthTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.pelvorio.user.ui.auth.login.LoginActivity;
 
 import org.junit.Test;
 
-/** A9: the privacy policy and the terms open in a web dialog from the sign-in screen. */
+/** The privacy policy and the terms open in a web dialog from the sign-in screen. */
 public class PrivacyAndTermsTest extends AuthTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.pelvorio.user.ui.auth.register.RegistrationActivity;
 
 import org.junit.Test;
 
-/** A4: a new account signs in with Google, completes its name and phone, and reaches Home. */
+/** A new account signs in with Google, completes its name and phone, and reaches Home. */
 public class RegistrationTest extends AuthTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
-/** A6: after signing out, the accounts used on this phone are offered to sign back in. */
+/** After signing out, the accounts used on this phone are offered to sign back in. */
 public class SavedAccountTest extends AuthTestBase {
 
     private LoginActivity login;

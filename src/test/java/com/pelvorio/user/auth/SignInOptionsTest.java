@@ -16,7 +16,7 @@ import com.pelvorio.user.ui.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** A7: a new user picks a sign-in method on the screen the sign-in screen opens over itself. */
+/** A new user picks a sign-in method on the screen the sign-in screen opens over itself. */
 public class SignInOptionsTest extends AuthTestBase {
 
     @Test

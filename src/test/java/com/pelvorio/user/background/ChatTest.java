@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** F3: order chat over MQTT, from the notification of a received line to a reply. */
+/** Order chat over MQTT, from the notification of a received line to a reply. */
 public class ChatTest extends BackgroundTestBase {
 
     private static String textAt(RecyclerView list, int position, int id) {

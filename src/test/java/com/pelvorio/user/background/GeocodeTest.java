@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** F4: reverse geocoding through GoogleGeocodeIntentService; the device's geocoder backend is a shadow. */
+/** Reverse geocoding through GoogleGeocodeIntentService; the device's geocoder backend is a shadow. */
 @Config(shadows = GeocodeTest.GeocoderBackend.class)
 public class GeocodeTest extends BackgroundTestBase {
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** F2: LocationService over MQTT, with the driver's side played on the broker. */
+/** LocationService over MQTT, with the driver's side played on the broker. */
 public class LocationServiceTest extends BackgroundTestBase {
 
     /** In Surabaya, whose seeded settings track drivers over MQTT, nothing is polled: the driver moves as he publishes. */

@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** F1: pushes delivered to MyFirebaseMessagingService as the server sends them. */
+/** Pushes delivered to MyFirebaseMessagingService as the server sends them. */
 public class PushMessageTest extends BackgroundTestBase {
 
     private final List<Intent> broadcasts = new ArrayList<>();

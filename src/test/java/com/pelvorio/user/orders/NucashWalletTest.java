@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** D8: the wallet opened from Home's balance: balance, history, top-up banks, and the upgrade page in the app's WebView. */
+/** The wallet opened from Home's balance: balance, history, top-up banks, and the upgrade page in the app's WebView. */
 public class NucashWalletTest extends RideTestBase {
 
     private static NucashActivity openWallet(HomeActivity home) throws InterruptedException {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * D1: the ride screen has placed an order; its countdown waits for the driver's answer, pushed by FCM.
+ * The ride screen has placed an order; its countdown waits for the driver's answer, pushed by FCM.
  * (Robolectric runs the countdown's per-second animation frames at once, so an idle main looper is a
  * countdown run to its end: the answers are pushed before the looper runs.)
  */

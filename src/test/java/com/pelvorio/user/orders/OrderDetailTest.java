@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** D3 order detail (cancel a pending order, favourite the driver) and D4 rating, opened by order id as the app does. */
+/** Order detail (cancel a pending order, favourite the driver) and rating, opened by order id as the app does. */
 public class OrderDetailTest extends OrdersTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** D5: the order menu's three tabs (booked, ongoing, completed), each opening its orders as the app does. */
+/** The order menu's three tabs (booked, ongoing, completed), each opening its orders as the app does. */
 public class OrderHistoryTest extends OrdersTestBase {
 
     @Test

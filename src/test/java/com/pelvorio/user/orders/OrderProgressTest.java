@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** D2: the screen the countdown opens once the driver accepts, followed to the end of the ride or canceled. */
+/** The screen the countdown opens once the driver accepts, followed to the end of the ride or canceled. */
 @Config(shadows = CityGeocoder.class)
 public class OrderProgressTest extends OrdersTestBase {
 

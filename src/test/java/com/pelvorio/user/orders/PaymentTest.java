@@ -18,7 +18,7 @@ import com.pelvorio.user.ui.ride.RideMapActivity;
 
 import org.junit.Test;
 
-/** D7 choosing how to pay for a priced ride, D9 LinkAja left unpaid. */
+/** Choosing how to pay for a priced ride; LinkAja left unpaid. */
 public class PaymentTest extends RideTestBase {
 
     private RideMapActivity pricedRide() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
-/** D6: the home menu's promo vouchers are claimed; a claimed voucher is found by its code and taken off a ride's price. */
+/** The home menu's promo vouchers are claimed; a claimed voucher is found by its code and taken off a ride's price. */
 public class VoucherTest extends RideTestBase {
 
     @Test

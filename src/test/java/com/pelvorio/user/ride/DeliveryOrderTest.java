@@ -19,7 +19,7 @@ import org.junit.Test;
 
 public class DeliveryOrderTest extends RideTestBase {
 
-    /** C2: a Fast delivery with both contacts and a package note, sent to the nearest courier. */
+    /** A Fast delivery with both contacts and a package note, sent to the nearest courier. */
     @Test
     public void fastDeliveryCarriesContactsAndNote() throws Exception {
         DeliveryMapActivity fast = openService(R.id.menu_nufast, DeliveryMapActivity.class, "Motor Kurir");

@@ -34,7 +34,7 @@ public class MapSelectorTest extends RideTestBase {
         return picker;
     }
 
-    /** C4: the point under the pin, named by the geocoder, becomes the destination and is kept in the history. */
+    /** The point under the pin, named by the geocoder, becomes the destination and is kept in the history. */
     @Test
     public void pointPickedOnTheMapBecomesTheDestination() throws Exception {
         FakeGoogleMap map = new FakeGoogleMap();

@@ -23,7 +23,7 @@ public class MerchantSearchTest extends RideTestBase {
         return ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.merchant_name_tv)).getText().toString();
     }
 
-    /** C7: Home's food search finds the restaurant by what it sells and opens it. */
+    /** Home's food search finds the restaurant by what it sells and opens it. */
     @Test
     public void foodSearchFindsAndOpensTheRestaurant() throws Exception {
         HomeActivity home = openHome();

@@ -36,7 +36,7 @@ public class NearbyDriverListTest extends RideTestBase {
         shadowOf(list).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
     }
 
-    /** C3: the driver found by his QR code becomes the ride's driver. */
+    /** The driver found by his QR code becomes the ride's driver. */
     @Test
     public void driverFoundByQrCodeIsChosen() throws Exception {
         NearbyDriverListActivity list = openList();

@@ -28,7 +28,7 @@ public class PlaceHistoryUploadTest extends RideTestBase {
         places().insert(s);
     }
 
-    /** C6: at Home's location fix the places chosen earlier go to the location store, one after another, and are marked sent. */
+    /** At Home's location fix the places chosen earlier go to the location store, one after another, and are marked sent. */
     @Test
     public void pendingPlacesAreUploadedAndMarkedSent() throws Exception {
         choose("Alun-Alun Kota Malang", "-7.9826", "112.6308", "0", "2024-03-01 08:00:00");

@@ -47,7 +47,7 @@ public class PlaceSearchTest extends RideTestBase {
         return AppDataBases.getDatabase(context).searchDAO().getOneSameLatLon(latitude, longitude);
     }
 
-    /** C5: the own server's place is chosen and kept; the next search finds it in the history first. */
+    /** The own server's place is chosen and kept; the next search finds it in the history first. */
     @Test
     public void chosenPlaceIsKeptAndFoundInTheHistoryNextTime() throws Exception {
         openSheet();

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class RideOrderTest extends RideTestBase {
 
-    /** C1 + C3 on a phone with no platform geocoder: the user's place found by HERE's search, pickup and destination
+    /** On a phone with no platform geocoder: the user's place found by HERE's search, pickup and destination
      *  by search, route and price, a driver from the list, the order placed. */
     @Test
     public void rideFromHomeReachesTheServer() throws Exception {

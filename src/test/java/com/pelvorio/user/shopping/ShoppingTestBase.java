@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The shopping jobs start signed in (HomeTestBase's user and city geocoder), at Malang's town square, with an empty cart.
+ * The shopping tests start signed in (HomeTestBase's user and city geocoder), at Malang's town square, with an empty cart.
  */
 public abstract class ShoppingTestBase extends HomeTestBase {
 
