@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
+import com.pelvorio.user.model.AppService;
 import com.pelvorio.user.model.Driver;
 import com.pelvorio.user.model.order.Order;
 import com.pelvorio.user.service.retrofit.ApiService;
@@ -33,13 +34,13 @@ public class PelvorioUtil {
     /** The screen that reopens an order of the given app service. */
     public static Intent orderInstance(int appServiceId, Context context, Order order, Driver driver) {
         switch (appServiceId) {
-            case 3:
-            case 4:
+            case AppService.NUFAST:
+            case AppService.NUCARGO:
                 return DeliveryMapActivity.orderInstance(context, order, driver);
-            case 5:
-            case 6:
+            case AppService.NUFOOD:
+            case AppService.NUMART:
                 return CartCheckoutActivity.orderInstance(context, order, driver);
-            case 7:
+            case AppService.NUSERV:
                 return ServiceCheckoutActivity.orderInstance(context, order, driver);
             default:
                 return RideMapActivity.orderInstance(context, order, driver);

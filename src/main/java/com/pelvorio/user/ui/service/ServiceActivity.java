@@ -70,7 +70,7 @@ public class ServiceActivity extends LocationBaseActivity implements ServiceCont
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         findViewById(R.id.search_tv).setOnClickListener(v -> startActivity(
-                SearchActivity.newInstance(this, 7, mUserLocation.latitude, mUserLocation.longitude)));
+                SearchActivity.newInstance(this, AppService.NUSERV, mUserLocation.latitude, mUserLocation.longitude)));
 
         tvDeliveryAddress = findViewById(R.id.delivery_address_tv);
         progressBar = findViewById(R.id.progressBar);
@@ -82,7 +82,7 @@ public class ServiceActivity extends LocationBaseActivity implements ServiceCont
         rvNearby = findViewById(R.id.merchant_nearby_list);
         rvCategories = findViewById(R.id.merchant_category_list);
 
-        mPlaceSelectorBottomSheet = new PlaceSelectorBottomSheet(findViewById(R.id.place_layout), this, 7);
+        mPlaceSelectorBottomSheet = new PlaceSelectorBottomSheet(findViewById(R.id.place_layout), this, AppService.NUSERV);
 
         mBasePresenter = mPresenter = new ServicePresenter(this, this);
 
@@ -143,7 +143,7 @@ public class ServiceActivity extends LocationBaseActivity implements ServiceCont
     @Override
     public void onServiceCategoriesLoaded(List<AssetCategory> data) {
         if (isFinishing()) return;
-        rvCategories.setAdapter(new MerchantCategoryAdapter(7, data, this));
+        rvCategories.setAdapter(new MerchantCategoryAdapter(AppService.NUSERV, data, this));
     }
 
     @Override
@@ -194,8 +194,8 @@ public class ServiceActivity extends LocationBaseActivity implements ServiceCont
     public void onSearchViaMapClicked() {
         startActivityForResult(MapSelectorActivity.newInstance(this, mUserLocation.latitude, mUserLocation.longitude,
                 getString(R.string.order_deliver_hint),
-                AppService.getDestinationIconResId(7),
-                AppService.getDestinationMarkerResId(7),
+                AppService.getDestinationIconResId(AppService.NUSERV),
+                AppService.getDestinationMarkerResId(AppService.NUSERV),
                 1, 7, 7), 11111);
     }
 
@@ -217,7 +217,7 @@ public class ServiceActivity extends LocationBaseActivity implements ServiceCont
 
     public void onViewAllClicked(View v) {
         if (v.getId() == R.id.merchant_nearby_view_all_tv) {
-            startActivity(MerchantsActivity.nearbyInstance(this, 7, Account.getInstance().getCityId(),
+            startActivity(MerchantsActivity.nearbyInstance(this, AppService.NUSERV, Account.getInstance().getCityId(),
                     mUserLocation.latitude, mUserLocation.longitude));
         }
     }
