@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -118,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         ((ImageView) customView.findViewById(R.id.icon)).setImageResource(icon);
         ((CardView) customView.findViewById(R.id.parent_view)).setCardBackgroundColor(ContextCompat.getColor(this, background));
         ((TextView) customView.findViewById(R.id.messageAction)).setText("OK");
-        ((LinearLayout) customView.findViewById(R.id.action_ll)).setOnClickListener(v -> snackbar.dismiss());
+        customView.findViewById(R.id.action_ll).setOnClickListener(v -> snackbar.dismiss());
         snackBarLayout.addView(customView, 0);
         snackbar.show();
     }

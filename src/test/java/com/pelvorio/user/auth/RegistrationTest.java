@@ -36,6 +36,6 @@ public class RegistrationTest extends AuthTestBase {
         assertFalse(email.isEnabled());
 
         RegistrationActivity fromPhoneCode = open(RegistrationActivity.newInstance(context, "081298765432", ""));
-        assertTrue(((EditText) fromPhoneCode.findViewById(R.id.user_email_et)).isEnabled());
+        assertTrue(fromPhoneCode.findViewById(R.id.user_email_et).isEnabled());
     }
 }
