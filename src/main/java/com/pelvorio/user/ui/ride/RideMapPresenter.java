@@ -369,20 +369,20 @@ public class RideMapPresenter extends BasePresenter implements RideContract.Ride
                         // Drivers whose partner is in the work area come first and the others
                         // follow. Within each group the server's order is kept, because drivers
                         // are appended in the order they come.
-                        List<Driver> mworkan = new ArrayList<>();
-                        List<Driver> msyllan = new ArrayList<>();
+                        List<Driver> inWorkArea = new ArrayList<>();
+                        List<Driver> outsideWorkArea = new ArrayList<>();
 
                         for(Driver d : data){
                             if(d.getPartner().is_work_area())
-                                mworkan.add(d);
+                                inWorkArea.add(d);
                             else
-                                msyllan.add(d);
+                                outsideWorkArea.add(d);
                         }
                         // The list from the repository is refilled in place, so the view receives
                         // that same list object.
                         data.clear();
-                        data.addAll(mworkan);
-                        data.addAll(msyllan);
+                        data.addAll(inWorkArea);
+                        data.addAll(outsideWorkArea);
 
                         view.onDriversLoaded(data);
                     }
@@ -407,25 +407,25 @@ public class RideMapPresenter extends BasePresenter implements RideContract.Ride
                     @Override
                     public void onDataLoaded(List<Driver> data) {
 
-                        List<Driver> mworkan = new ArrayList<>();
-                        List<Driver> msyllan = new ArrayList<>();
+                        List<Driver> inWorkArea = new ArrayList<>();
+                        List<Driver> outsideWorkArea = new ArrayList<>();
 
                         for(Driver d : data){
                             if(d.getPartner().is_work_area())
-                                mworkan.add(d);
+                                inWorkArea.add(d);
                             else
-                                msyllan.add(d);
+                                outsideWorkArea.add(d);
                         }
                         data.clear();
 
                         // Collections.sort is stable, so drivers at equal distance keep their
                         // relative order. The work-area group still comes before the rest,
                         // whatever the distances.
-                        Collections.sort(mworkan,Driver.sortAscByDistance);
-                        data.addAll(mworkan);
+                        Collections.sort(inWorkArea,Driver.sortAscByDistance);
+                        data.addAll(inWorkArea);
 
-                        Collections.sort(msyllan,Driver.sortAscByDistance);
-                        data.addAll(msyllan);
+                        Collections.sort(outsideWorkArea,Driver.sortAscByDistance);
+                        data.addAll(outsideWorkArea);
 
 
 
@@ -661,11 +661,11 @@ public class RideMapPresenter extends BasePresenter implements RideContract.Ride
                                     // or non-number throws and ends in onLoadSettingTarifFailed.
                                     JsonObject jsonObject = new JsonParser().parse(tap).getAsJsonObject();
 
-                                    JsonObject job_ = jsonObject.get("city").getAsJsonObject();
-                                    JsonObject om_ = jsonObject.get("setting").getAsJsonObject();
+                                    JsonObject city = jsonObject.get("city").getAsJsonObject();
+                                    JsonObject setting = jsonObject.get("setting").getAsJsonObject();
 
-                                    JsonObject dom_mm = om_.get("max_distance").getAsJsonObject();
-                                    JsonObject nmeabt = om_.get("nearby_radius").getAsJsonObject();
+                                    JsonObject maxDistance = setting.get("max_distance").getAsJsonObject();
+                                    JsonObject nearbyRadius = setting.get("nearby_radius").getAsJsonObject();
 
 
                                     HashMap<String,Integer>mMap = new HashMap<>();
@@ -674,22 +674,22 @@ public class RideMapPresenter extends BasePresenter implements RideContract.Ride
                                     // the response.
                                     mMap.put("price_local",parseInt(mitra_setting.getString("price_local", "1")));
 
-                                    mMap.put("city_id",parseInt(job_.get("city_id").getAsString()));
+                                    mMap.put("city_id",parseInt(city.get("city_id").getAsString()));
 
-                                    mMap.put("nearby_distance",nmeabt.get(String.valueOf(appservice)).getAsInt());
-                                    mMap.put("sub_minute",parseInt(om_.get("nearby_driver_subminute").getAsString()));
+                                    mMap.put("nearby_distance",nearbyRadius.get(String.valueOf(appservice)).getAsInt());
+                                    mMap.put("sub_minute",parseInt(setting.get("nearby_driver_subminute").getAsString()));
 
 
-                                    final String prstar = om_.get("starting_price_distance").getAsJsonObject().get(String.valueOf(appservice)).getAsString();
-                                    mMap.put("starting_price_distance", parseInt(prstar));
+                                    final String startingPriceDistance = setting.get("starting_price_distance").getAsJsonObject().get(String.valueOf(appservice)).getAsString();
+                                    mMap.put("starting_price_distance", parseInt(startingPriceDistance));
 
-                                    final String pstar = om_.get("starting_price").getAsJsonObject().get(String.valueOf(appservice)).getAsString();
-                                    mMap.put("starting_price", parseInt(pstar));
+                                    final String startingPrice = setting.get("starting_price").getAsJsonObject().get(String.valueOf(appservice)).getAsString();
+                                    mMap.put("starting_price", parseInt(startingPrice));
 
-                                    final String ppstar = om_.get("price_per_km").getAsJsonObject().get(String.valueOf(appservice)).getAsString();
-                                    mMap.put("price_per_km", parseInt(ppstar));
+                                    final String pricePerKm = setting.get("price_per_km").getAsJsonObject().get(String.valueOf(appservice)).getAsString();
+                                    mMap.put("price_per_km", parseInt(pricePerKm));
 
-                                    mMap.put("max_distance",dom_mm.get(String.valueOf(appservice)).getAsInt());
+                                    mMap.put("max_distance",maxDistance.get(String.valueOf(appservice)).getAsInt());
                                     mMap.put("type_preverence",2);
 
                                     view.onGetPreferenceData(mMap,city_name);

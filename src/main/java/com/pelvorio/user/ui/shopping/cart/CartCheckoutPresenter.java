@@ -556,25 +556,25 @@ public class CartCheckoutPresenter extends BasePresenter implements ShoppingCont
             if (_driver.getAsset() != null){
                 int indexAsset = _driver.getAsset().getId();
 
-                PartnerAsset kk = new PartnerAsset();
-                kk.setId(indexAsset);
+                PartnerAsset asset = new PartnerAsset();
+                asset.setId(indexAsset);
                 try {
-                    AssetType xxt = order.getDriver().getAssetType();
-                    if (xxt == null){
-                        xxt = order.getDriver().getAsset().getType();
+                    AssetType assetType = order.getDriver().getAssetType();
+                    if (assetType == null){
+                        assetType = order.getDriver().getAsset().getType();
                     }
                     AssetType type = new AssetType();
-                    type.setMarker(xxt.getMarker());
-                    type.setSubType(new AssetSubType().setId(xxt.getSubType().getId()));
-                    kk.setType(type);
-                    kk.setStatus(new AssetStatus().setId(order.getDriver().getAsset().getStatus().getId()));
+                    type.setMarker(assetType.getMarker());
+                    type.setSubType(new AssetSubType().setId(assetType.getSubType().getId()));
+                    asset.setType(type);
+                    asset.setStatus(new AssetStatus().setId(order.getDriver().getAsset().getStatus().getId()));
                 }catch (Exception z){
                     z.printStackTrace();
-                    kk.setType(new AssetType().setSubType(new AssetSubType().setId(1)));
-                    kk.setStatus(new AssetStatus().setId(6));
+                    asset.setType(new AssetType().setSubType(new AssetSubType().setId(1)));
+                    asset.setStatus(new AssetStatus().setId(6));
                 }
 
-                _driver.setAsset(kk);
+                _driver.setAsset(asset);
             }
 
             if (order.getDriver().getPartner() != null){
