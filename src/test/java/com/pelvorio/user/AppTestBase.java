@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -93,6 +94,13 @@ public abstract class AppTestBase {
             editor.putString(key, url);
         }
         editor.putString("fcm_url", url + "fcm/send").commit();
+    }
+
+    /** The LinkAja app on the phone, which the app asks for before it offers LinkAja. */
+    protected void installLinkAja() {
+        PackageInfo linkAja = new PackageInfo();
+        linkAja.packageName = "com.telkom.mwallet";
+        shadowOf(context.getPackageManager()).installPackage(linkAja);
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads), at most 10 s. */

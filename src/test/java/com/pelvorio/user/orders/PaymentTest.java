@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,9 +45,7 @@ public class PaymentTest extends RideTestBase {
 
     @Test
     public void unpaidLinkAjaPlacesNoOrder() throws Exception {
-        PackageInfo linkAja = new PackageInfo();
-        linkAja.packageName = "com.telkom.mwallet";
-        shadowOf(context.getPackageManager()).installPackage(linkAja);
+        installLinkAja();
         RideMapActivity ride = pricedRide();
         RecyclerView list = methods(ride);
         touch(list, Sheets.row(list, "Link Aja"), false);

@@ -4,9 +4,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.pm.PackageInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,9 +58,7 @@ public class CheckoutTest extends ShoppingTestBase {
 
     @Test
     public void linkAjaIsAskedForTheOrderTotal() throws Exception {
-        PackageInfo linkAja = new PackageInfo();
-        linkAja.packageName = "com.telkom.mwallet";
-        shadowOf(context.getPackageManager()).installPackage(linkAja);
+        installLinkAja();
         CartCheckoutActivity checkout = pricedCheckout();
         try {
             checkout.onPaymentChoosed(5, "Link Aja", null);
