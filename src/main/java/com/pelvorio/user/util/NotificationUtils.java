@@ -279,7 +279,6 @@ public class NotificationUtils {
             // A non-empty imageUrl that is four characters or shorter, or that WEB_URL does not
             // match, posts nothing. Only a null or empty imageUrl takes the branch below.
             if (imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
-                final Bitmap[] bitmap = {null};
                 RequestOptions requestOptions = RequestOptions.circleCropTransform()
                         .error(R.drawable.img_logo_pelvorio)
                         .placeholder(R.drawable.img_logo_pelvorio)
@@ -303,9 +302,7 @@ public class NotificationUtils {
 
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                             bitmap[0] =resource;
-                                Bitmap bigImage = bitmap[0];
-                                showBigNotification(context, id, bigImage, builder, R.drawable.ic_logo, resultTitle, resultBody, timestamp, pendingIntent, defaultSoundUri, removable);
+                                showBigNotification(context, id, resource, builder, R.drawable.ic_logo, resultTitle, resultBody, timestamp, pendingIntent, defaultSoundUri, removable);
                             }
                         });
 

@@ -3,7 +3,6 @@ package com.pelvorio.user.ui.shopping;
 import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import androidx.core.util.Preconditions;
 
