@@ -42,13 +42,22 @@ public class VoucherBottomSheet extends BaseBottomSheetDialogFragment implements
     private Integer listPosition;
 
     /**
+     * The system recreates the sheet with this constructor; the values come back from its
+     * arguments.
+     */
+    public VoucherBottomSheet() {
+    }
+
+    /**
      * is_promo decides the header, whether search is shown, which list is loaded, and what a tap
-     * does.
+     * does. The values are kept as arguments so that they outlive a recreation.
      */
     public VoucherBottomSheet(String city_id, String app_service_id, boolean is_promo) {
-        this.city_id = city_id;
-        this.app_service_id = app_service_id;
-        this.is_promo = is_promo;
+        Bundle args = new Bundle();
+        args.putString("city_id", city_id);
+        args.putString("app_service_id", app_service_id);
+        args.putBoolean("is_promo", is_promo);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +74,9 @@ public class VoucherBottomSheet extends BaseBottomSheetDialogFragment implements
         if (requireContext() instanceof VoucherSelectorListener) {
             mListener = (VoucherSelectorListener) mContext;
         }
+        city_id = requireArguments().getString("city_id");
+        app_service_id = requireArguments().getString("app_service_id");
+        is_promo = requireArguments().getBoolean("is_promo");
         dataList = new ArrayList<>();
         mPresenter = new VoucherPresenter(this, mContext);
         tvVoucherCount = views.findViewById(R.id.voucher_count_tv);

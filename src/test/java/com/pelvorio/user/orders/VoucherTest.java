@@ -45,6 +45,18 @@ public class VoucherTest extends RideTestBase {
     }
 
     @Test
+    public void aRotatedPromoSheetStaysAPromoSheet() throws Exception {
+        HomeActivity home = openHome();
+        home.findViewById(R.id.menu_voucher).performClick();
+        sheet(home, VoucherBottomSheet.class);
+
+        Dialog sheet = sheet(recreated(home), VoucherBottomSheet.class).requireDialog();
+        assertEquals(home.getString(R.string.claim_voucher), ((android.widget.TextView) sheet.findViewById(R.id.header_tv)).getText().toString());
+        RecyclerView list = sheet.findViewById(R.id.voucher_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
     public void claimedVoucherIsFoundByCodeAndLowersTheRidePrice() throws Exception {
         RideMapActivity ride = openService(R.id.menu_nuride, RideMapActivity.class, "Motor");
         route(ride, "Stasiun");
