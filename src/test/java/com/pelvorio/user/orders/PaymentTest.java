@@ -44,6 +44,15 @@ public class PaymentTest extends RideTestBase {
     }
 
     @Test
+    public void aRotatedRideClosesThePaymentSheet() throws Exception {
+        RideMapActivity ride = pricedRide();
+        methods(ride);
+        RideMapActivity again = recreated(ride);
+        again.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(again.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof PaymentBottomSheet));
+    }
+
+    @Test
     public void unpaidLinkAjaPlacesNoOrder() throws Exception {
         installLinkAja();
         RideMapActivity ride = pricedRide();

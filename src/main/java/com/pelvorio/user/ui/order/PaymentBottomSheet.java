@@ -92,9 +92,18 @@ public class PaymentBottomSheet extends BaseBottomSheetDialogFragment implements
         this.activity = activity;
         this.price_ = price_;
     }
+
+    /** The system recreates the sheet with this constructor; onCreate then closes it. */
+    public PaymentBottomSheet() {
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated sheet has lost its payment list and price, so it closes without a dialog.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
