@@ -1,6 +1,8 @@
 package com.pelvorio.user.shopping;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import com.pelvorio.user.R;
 import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.shopping.detail.MerchantDetailActivity;
+import com.pelvorio.user.ui.shopping.detail.MerchantDetailBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,6 +39,17 @@ public class CartTest extends ShoppingTestBase {
         waitFor(() -> true);
         View mieAyam = row(shop.findViewById(R.id.list), R.id.product_name_tv, "Mie Ayam");
         assertEquals("Tanpa sawi", ((TextView) mieAyam.findViewById(R.id.product_note_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRotatedMenuClosesTheProductSheet() throws Exception {
+        MerchantDetailActivity shop = openMerchant(openFood(), "Bakso Pak Kumis");
+        tap(shop, "Mie Ayam", R.id.produk_cv);
+        assertNotNull(shop.getSupportFragmentManager().findFragmentByTag(MerchantDetailBottomSheet.class.getName()));
+
+        MerchantDetailActivity again = recreated(shop);
+        again.getSupportFragmentManager().executePendingTransactions();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag(MerchantDetailBottomSheet.class.getName()));
     }
 
     @Test

@@ -67,6 +67,20 @@ public class MerchantDetailBottomSheet extends BottomSheetDialogFragment impleme
         isOpen = isOpens;
     }
 
+    /** The system recreates the sheet with this constructor; onCreate then closes it. */
+    public MerchantDetailBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated sheet has lost its product and listener, so it closes without a dialog.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
