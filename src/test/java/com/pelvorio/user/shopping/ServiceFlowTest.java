@@ -2,7 +2,12 @@ package com.pelvorio.user.shopping;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -13,16 +18,34 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvorio.user.R;
+import com.pelvorio.user.home.HomeTestBase;
 import com.pelvorio.user.ui.service.ServiceActivity;
 import com.pelvorio.user.ui.service.ServiceCheckoutActivity;
 import com.pelvorio.user.ui.service.detail.ServiceDetailActivity;
 import com.pelvorio.user.ui.service.list.ServicesActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.util.Calendar;
+import java.util.List;
 
 public class ServiceFlowTest extends ShoppingTestBase {
+
+    /** The device's geocoder (Home's), noting the thread that asked it: on a phone it looks up over the network. */
+    @Implements(Geocoder.class)
+    public static class TimedGeocoder extends HomeTestBase.CityGeocoder {
+        static Thread askedOn;
+
+        @Implementation
+        @Override
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn = Thread.currentThread();
+            return super.getFromLocation(latitude, longitude, maxResults);
+        }
+    }
 
     private ServicesActivity openCategory(String name) throws Exception {
         ServiceActivity home = (ServiceActivity) openMenu(openHome(), R.id.menu_nuserv);
@@ -64,6 +87,19 @@ public class ServiceFlowTest extends ShoppingTestBase {
         String hours = day == Calendar.SUNDAY ? "Tutup : Buka 00:00 - 00:00" : "Buka : 08:00 - " + (day == Calendar.SATURDAY ? "14:00" : "17:00");
         String[] names = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
         assertEquals(hours + " (" + names[day - 1] + ")", text(detail, R.id.open_hours_tv));
+    }
+
+    @Test
+    @Config(shadows = TimedGeocoder.class)
+    public void aServiceLooksUpItsAddressOffTheMainThread() throws Exception {
+        ServicesActivity services = openCategory("Servis AC");
+        TimedGeocoder.askedOn = null;
+        row(services.findViewById(R.id.list), R.id.merchant_name_tv, "Servis AC Pak Budi").performClick();
+        ServiceDetailActivity detail = (ServiceDetailActivity) follow(services);
+        waitFor(() -> ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter() != null);
+        assertEquals("Budi Hartono", text(detail, R.id.partner_name_tv));
+        assertNotNull(TimedGeocoder.askedOn);
+        assertNotEquals(Looper.getMainLooper().getThread(), TimedGeocoder.askedOn);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.pelvorio.user.ui.service.detail;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -94,6 +96,9 @@ public class ServiceDetailPresenter extends BasePresenter implements ServiceCont
                                 map.put("lat", coordinate.get("latitude").toString());
                                 map.put("lon", coordinate.get("longitude").toString());
                                 Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+                                // The lookup blocks on the network, so it runs off the main thread
+                                // and the view calls are posted back to it.
+                                new Thread(() -> { try {
                                 // One geocoder result is asked for. An empty list makes get(0)
                                 // throw, and the catch below reports it like any other load error.
                                 List<Address> addressList = geocoder.getFromLocation(Double.valueOf(
@@ -109,9 +114,20 @@ public class ServiceDetailPresenter extends BasePresenter implements ServiceCont
                                 map.put("address", addressList.get(0).getAddressLine(0));
                                 map.put("json",jsonResponse);
 
-                                // Data is handed over before the spinner is turned off.
-                                view.onServiceLoaded(data, map);
-                                view.setProgressIndicator(false);
+                                // Data is handed over before the spinner is turned off; not once
+                                // onDestroy has cancelled the call and the screen is gone.
+                                new Handler(Looper.getMainLooper()).post(() -> {
+                                    if (call.isCanceled()) return;
+                                    view.onServiceLoaded(data, map);
+                                    view.setProgressIndicator(false);
+                                });
+                                } catch (Exception e) {
+                                    new Handler(Looper.getMainLooper()).post(() -> {
+                                        view.showError("Error in loading: "+e.getMessage());
+                                        view.setProgressIndicator(false);
+                                    });
+                                    Log.d("sesion_token", e.getMessage());
+                                } }).start();
                             }else {
                                 // Without a coordinate, the asset is never delivered to the view.
                                 view.showError("Posisi tidak ditemukan");
