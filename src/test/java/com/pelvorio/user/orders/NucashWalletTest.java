@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,11 +23,13 @@ import com.pelvorio.user.R;
 import com.pelvorio.user.ride.RideTestBase;
 import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.nucash.NucashActivity;
+import com.pelvorio.user.ui.webview.WebViewActivity;
 import com.pelvorio.user.ui.webview.WebViewNucash;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The wallet opened from Home's balance: balance, history, top-up banks, and the upgrade page in the app's WebView. */
@@ -88,5 +95,27 @@ public class NucashWalletTest extends RideTestBase {
         wallet.findViewById(R.id.menu_transfer).performClick();
         waitFor(() -> wallet.findViewById(R.id.message) != null);
         assertEquals("transfer", ((TextView) wallet.findViewById(R.id.message)).getText().toString());
+    }
+
+    /** A photo taken for the upgrade page's file input is handed to the camera app as a content URI (a file URI fails from Android 7). */
+    @Test
+    public void theCameraWritesThePhotoThroughTheAppsFileProvider() throws Exception {
+        // Pictures lies on the external storage, as on a phone
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                WebViewActivity.newInstance(context, "<html><input type=\"file\"></html>", null)).setup().get();
+        WebView web = page.findViewById(R.id.myWebView);
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, files -> { }, null);
+
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        Intent takePicture = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        Uri output = takePicture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.pelvorio.user.fileprovider", output.getAuthority());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonObject;
 import com.pelvorio.user.R;
@@ -154,7 +155,7 @@ public class WebViewActivity extends AppCompatActivity {
                     if (photoFile != null) {
                         mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(photoFile));
+                                FileProvider.getUriForFile(WebViewActivity.this, "com.pelvorio.user.fileprovider", photoFile));
                     } else {
                         // Without a file to write into, the camera option is dropped and only the
                         // image picker is offered.
