@@ -3,12 +3,18 @@ package com.pelvorio.user.shopping;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+import android.view.View;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvorio.user.R;
+import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.service.ServiceActivity;
 
 import org.junit.Test;
+
+import java.net.ServerSocket;
 
 public class ServiceHomeTest extends ShoppingTestBase {
 
@@ -22,5 +28,23 @@ public class ServiceHomeTest extends ShoppingTestBase {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.banners_viewpager)).getAdapter().getCount());
         assertEquals(asList("Servis AC", "Bersih Rumah"), texts(home.findViewById(R.id.merchant_category_list), R.id.category_name_tv));
         assertEquals(asList("Bersih Rumah Mbak Tini", "Servis AC Pak Budi"), texts(home.findViewById(R.id.merchant_nearby_list), R.id.merchant_name_tv));
+    }
+
+    @Test
+    public void theNextFixLoadsTheBannersThatFailedToLoad() throws Exception {
+        HomeActivity start = openHome();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        start.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", "http://127.0.0.1:" + closedPort + "/").commit();
+        ServiceActivity home = (ServiceActivity) click(start, R.id.menu_nuserv);   // loads at the last known position
+        waitFor(() -> shown(home.findViewById(R.id.container)));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.banners_layout).getVisibility());
+
+        home.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", server.url()).commit();
+        freshFix(home);   // the final fix loads again
+        waitFor(() -> shown(home.findViewById(R.id.banners_layout)));
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.banners_viewpager)).getAdapter().getCount());
     }
 }
