@@ -37,8 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -96,6 +98,13 @@ public abstract class AppTestBase {
             editor.putString(key, url);
         }
         editor.putString("fcm_url", url + "fcm/send").commit();
+    }
+
+    /** The address of a local port that nothing listens on: a server that can't be reached. */
+    public static String unreachable() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        }
     }
 
     /** The LinkAja app on the phone, which the app asks for before it offers LinkAja. */

@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
-
 public class ProfileSettingsTest extends HomeTestBase {
 
     private ProfileActivity openProfile() throws InterruptedException {
@@ -89,11 +87,7 @@ public class ProfileSettingsTest extends HomeTestBase {
     @Test
     public void aFailedSignOutClosesTheLoadingDialog() throws Exception {
         ProfileActivity profile = openProfile();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        pointAt(context, "http://127.0.0.1:" + closedPort + "/");
+        pointAt(context, unreachable());
         profile.findViewById(R.id.logout_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_positive_btn).performClick();
 

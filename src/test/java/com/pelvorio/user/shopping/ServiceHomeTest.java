@@ -14,8 +14,6 @@ import com.pelvorio.user.ui.service.ServiceActivity;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
-
 public class ServiceHomeTest extends ShoppingTestBase {
 
     @Test
@@ -33,11 +31,7 @@ public class ServiceHomeTest extends ShoppingTestBase {
     @Test
     public void theNextFixLoadsTheBannersThatFailedToLoad() throws Exception {
         HomeActivity start = openHome();
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        start.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", "http://127.0.0.1:" + closedPort + "/").commit();
+        start.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", unreachable()).commit();
         ServiceActivity home = (ServiceActivity) click(start, R.id.menu_nuserv);   // loads at the last known position
         waitFor(() -> shown(home.findViewById(R.id.container)));
         assertEquals(View.INVISIBLE, home.findViewById(R.id.banners_layout).getVisibility());
