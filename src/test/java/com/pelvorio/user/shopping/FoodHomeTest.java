@@ -2,6 +2,7 @@ package com.pelvorio.user.shopping;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -24,5 +25,15 @@ public class FoodHomeTest extends ShoppingTestBase {
         RecyclerView categories = food.findViewById(R.id.merchant_category_list);
         assertEquals(asList("Aneka Nasi", "Bakso & Mie", "Minuman"), texts(categories, R.id.category_name_tv));
         assertEquals(asList("1 restoran", "1 restoran", "1 restoran"), texts(categories, R.id.category_description_tv));
+    }
+
+    @Test
+    public void theNextFixLoadsTheBannersThatFailedToLoad() throws Exception {
+        FoodActivity food = (FoodActivity) openMenuWithoutServer(R.id.menu_nufood);
+        assertNull(((ViewPager) food.findViewById(R.id.banners_viewpager)).getAdapter());
+
+        freshFix(food);   // the final fix loads again
+        waitFor(() -> ((ViewPager) food.findViewById(R.id.banners_viewpager)).getAdapter() != null);
+        assertEquals(2, ((ViewPager) food.findViewById(R.id.banners_viewpager)).getAdapter().getCount());
     }
 }

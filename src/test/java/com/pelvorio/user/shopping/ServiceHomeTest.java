@@ -3,13 +3,11 @@ package com.pelvorio.user.shopping;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.pelvorio.user.R;
-import com.pelvorio.user.ui.home.HomeActivity;
 import com.pelvorio.user.ui.service.ServiceActivity;
 
 import org.junit.Test;
@@ -30,13 +28,9 @@ public class ServiceHomeTest extends ShoppingTestBase {
 
     @Test
     public void theNextFixLoadsTheBannersThatFailedToLoad() throws Exception {
-        HomeActivity start = openHome();
-        start.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", unreachable()).commit();
-        ServiceActivity home = (ServiceActivity) click(start, R.id.menu_nuserv);   // loads at the last known position
-        waitFor(() -> shown(home.findViewById(R.id.container)));
+        ServiceActivity home = (ServiceActivity) openMenuWithoutServer(R.id.menu_nuserv);
         assertEquals(View.INVISIBLE, home.findViewById(R.id.banners_layout).getVisibility());
 
-        home.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", server.url()).commit();
         freshFix(home);   // the final fix loads again
         waitFor(() -> shown(home.findViewById(R.id.banners_layout)));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.banners_viewpager)).getAdapter().getCount());

@@ -138,6 +138,16 @@ public abstract class ShoppingTestBase extends HomeTestBase {
         return screen;
     }
 
+    /** A menu's home after its first load, at the last known position, found the server unreachable; the server is back. */
+    Activity openMenuWithoutServer(int menuId) throws Exception {
+        HomeActivity home = openHome();
+        home.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", unreachable()).commit();
+        Activity screen = click(home, menuId);
+        waitFor(() -> shown(screen.findViewById(R.id.container)));
+        home.getSharedPreferences("mitrasetting.conf", Context.MODE_PRIVATE).edit().putString("base_url", server.url()).commit();
+        return screen;
+    }
+
     FoodActivity openFood() throws InterruptedException {
         return (FoodActivity) openMenu(openHome(), R.id.menu_nufood);
     }

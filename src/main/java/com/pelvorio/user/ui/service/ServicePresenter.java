@@ -52,7 +52,8 @@ public class ServicePresenter extends BasePresenter
     private final int TOTAL_CALLS = 3;
     private final int ITEM_SIZE = 5;
     /**
-     * 0 until the first loadBanners; after that, later loadBanners calls start no request.
+     * 0 until the first loadBanners of a round (loadInitialData resets it); after that, later
+     * loadBanners calls in the round start no request.
      */
     private int instanceView = 0;
     private Context context;

@@ -66,8 +66,8 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
      */
     private final int TOTAL_CALLS = 5;
     /**
-     * Stays 0 until loadBanners runs once. After that, loadBanners sends no more requests for the
-     * life of this presenter.
+     * 0 until the first loadBanners of a round (loadInitialData resets it). After that, loadBanners
+     * sends no more requests in that round.
      */
     private int instanceView = 0;
 
@@ -119,6 +119,7 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
         // Each call starts with a fresh result map before the five loads begin.
         mSuccessCalls = new HashMap<>();
         dataProcessSize = 0;
+        instanceView = 0;
         initialBanners(latitude, longitude);
         loadPromoRestaurants(latitude, longitude, cityId);
         loadBestSellingRestaurants(latitude, longitude, cityId);
@@ -178,9 +179,6 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
 
     @Override
     public void loadBanners(String city) {
-        if(instanceView != 0){
-            callIsFinished(CALL_BANNER, false);
-        }
         if(instanceView == 0){
             addAsCancellableCall(BannerRepository.list(mAppServiceId, false, context, new RemoteCallback.Load<List<Banner>>() {
                 @Override
@@ -206,7 +204,7 @@ public class FoodPresenter extends BasePresenter implements ShoppingContract.Foo
             }));
         }
         // This is set after the first call whether or not the request succeeds. A failed banner
-        // fetch is therefore not retried by this presenter.
+        // fetch is retried only by the next round.
         instanceView = 1;
     }
 
