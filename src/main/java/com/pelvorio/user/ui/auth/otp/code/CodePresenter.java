@@ -399,8 +399,6 @@ public class CodePresenter extends BasePresenter implements CodeContract.MainAct
                                         Log.d("messageotp", "no access token");
                                         view.onFailedSendSms(message);
                                     }
-                                } else if(json.contains("1:")) {
-                                    view.onFailedSendSms(context.getString(R.string.internal_server_error));
                                 } else {
                                     view.onFailedSendSms(context.getString(R.string.internal_server_error));
                                 }

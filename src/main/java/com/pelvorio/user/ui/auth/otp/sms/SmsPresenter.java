@@ -170,9 +170,6 @@ public class SmsPresenter extends BasePresenter implements SmsContract.MainActio
                                         Log.d("messageotp", "no access token");
                                         view.onFailedSendSms(message);
                                     }
-                                }else if(s.contains("1:")){
-                                    view.onFailedSendSms(context.getString(R.string.internal_server_error));
-
                                 } else {
                                     view.onFailedSendSms(context.getString(R.string.internal_server_error));
                                 }
