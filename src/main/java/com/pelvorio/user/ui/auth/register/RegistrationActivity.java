@@ -77,11 +77,7 @@ public class RegistrationActivity extends AuthBaseActivity implements
             public void onReceive(Context context, Intent intent) {
                 intent.getStringExtra("token");
                 isPhoneVerified = true;
-                Account account = Account.getInstance();
-                account.setName(etName.getText().toString());
-                account.setEmail(etEmail.getText().toString());
-                account.setPhone(etPhone.getText().toString());
-                mPresenter.updateProfile(account);
+                updateProfile();
             }
         }, new IntentFilter("set_token"));
     }
@@ -99,16 +95,21 @@ public class RegistrationActivity extends AuthBaseActivity implements
         }
         ViewUtil.hideKeyboard(this);
         if (isPhoneVerified) {
-            Account account = Account.getInstance();
-            account.setName(etName.getText().toString());
-            account.setEmail(etEmail.getText().toString());
-            account.setPhone(etPhone.getText().toString());
-            mPresenter.updateProfile(account);
+            updateProfile();
         } else {
             Intent intent = SmsActivity.newVerifikasiInstance(this, 3, etPhone.getText().toString());
             startActivity(intent);
         }
 
+    }
+
+    /** Saves the typed name, email and phone to the account on the server. */
+    private void updateProfile() {
+        Account account = Account.getInstance();
+        account.setName(etName.getText().toString());
+        account.setEmail(etEmail.getText().toString());
+        account.setPhone(etPhone.getText().toString());
+        mPresenter.updateProfile(account);
     }
 
     private boolean isFormValid() {
