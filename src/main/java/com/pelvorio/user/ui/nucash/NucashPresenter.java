@@ -1,8 +1,8 @@
 package com.pelvorio.user.ui.nucash;
 
 import android.content.Context;
-import android.net.Uri;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.AuthFailureError;
