@@ -36,7 +36,7 @@ public class ServiceFlowTest extends ShoppingTestBase {
 
     /** The device's geocoder (Home's), noting the thread that asked it: on a phone it looks up over the network. */
     @Implements(Geocoder.class)
-    public static class TimedGeocoder extends HomeTestBase.CityGeocoder {
+    public static class ThreadNotingGeocoder extends HomeTestBase.CityGeocoder {
         static Thread askedOn;
 
         @Implementation
@@ -90,16 +90,16 @@ public class ServiceFlowTest extends ShoppingTestBase {
     }
 
     @Test
-    @Config(shadows = TimedGeocoder.class)
+    @Config(shadows = ThreadNotingGeocoder.class)
     public void aServiceLooksUpItsAddressOffTheMainThread() throws Exception {
         ServicesActivity services = openCategory("Servis AC");
-        TimedGeocoder.askedOn = null;
+        ThreadNotingGeocoder.askedOn = null;
         row(services.findViewById(R.id.list), R.id.merchant_name_tv, "Servis AC Pak Budi").performClick();
         ServiceDetailActivity detail = (ServiceDetailActivity) follow(services);
         waitFor(() -> ((ViewPager) detail.findViewById(R.id.viewpager)).getAdapter() != null);
         assertEquals("Budi Hartono", text(detail, R.id.partner_name_tv));
-        assertNotNull(TimedGeocoder.askedOn);
-        assertNotEquals(Looper.getMainLooper().getThread(), TimedGeocoder.askedOn);
+        assertNotNull(ThreadNotingGeocoder.askedOn);
+        assertNotEquals(Looper.getMainLooper().getThread(), ThreadNotingGeocoder.askedOn);
     }
 
     @Test
