@@ -2,6 +2,9 @@ package com.pelvorio.user.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -19,6 +22,17 @@ public class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment {
         super.onAttach(context);
         mContext = context;
         mActivity = requireActivity();
+    }
+
+    /**
+     * Closes, without a dialog, a sheet that the system recreated from saved state (called from
+     * onCreate): what it was built with lives in fields, and those are gone.
+     */
+    public static void closeIfRecreated(DialogFragment sheet, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            sheet.setShowsDialog(false);
+            sheet.dismiss();
+        }
     }
 
     public void showLoadingDialog(String message) {

@@ -99,11 +99,8 @@ public class PaymentBottomSheet extends BaseBottomSheetDialogFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A recreated sheet has lost its payment list and price, so it closes without a dialog.
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
+        // A recreated sheet has lost its payment list and price.
+        closeIfRecreated(this, savedInstanceState);
     }
 
     @Override

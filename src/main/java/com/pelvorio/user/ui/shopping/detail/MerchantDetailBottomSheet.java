@@ -32,6 +32,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.pelvorio.user.R;
 import com.pelvorio.user.model.product.Product;
+import com.pelvorio.user.ui.BaseBottomSheetDialogFragment;
 import com.pelvorio.user.util.LNumber;
 import com.pelvorio.user.util.ViewUtil;
 
@@ -74,11 +75,8 @@ public class MerchantDetailBottomSheet extends BottomSheetDialogFragment impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A recreated sheet has lost its product and listener, so it closes without a dialog.
-        if (savedInstanceState != null) {
-            setShowsDialog(false);
-            dismiss();
-        }
+        // A recreated sheet has lost its product and listener.
+        BaseBottomSheetDialogFragment.closeIfRecreated(this, savedInstanceState);
     }
 
     @Override
